@@ -1,0 +1,26 @@
+package com.fenvoza.member.util;
+
+import com.fenvoza.framework.data.Q;
+
+public class MemberUtil {
+
+	/**
+	 * The query has no ORDER BY, so if the member is linked to several levels, the name returned
+	 * is not fixed.
+	 */
+	public static String getMemberLevel(long mid) {
+		String levelname=new Q("select Name from ZCMemberLevel l,ZCMemberLevelRela mlr where l.ID=mlr.LevelID and MemberID=?",new Object[]{mid}).executeString();
+		return levelname;
+		
+	}
+
+	/**
+	 * Reads only the score whose ScoreType is "Default".
+	 */
+	public static Long getMemberDefaultTypeScore(long uid) {
+		long memberscore= new Q("select Score from ZCMemberScoreRela where MemberID=? and ScoreType=?",new Object[]{uid,"Default"})
+				.executeLong();
+		return memberscore;
+	}
+
+}
