@@ -1,0 +1,1 @@
+new Image().src = '{FrontAppContext}member/readContent?CID={Content.ID}';

@@ -1,0 +1,66 @@
+package com.fenvoza.member;
+
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
+import com.fenvoza.framework.Host;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.BeforeAll;
+
+/**
+ * Starts the host stand-in with the plugin once per test run, on a free port with the example data, and talks to its
+ * dispatcher as a browser with its own cookies would.
+ */
+public abstract class HostTestBase {
+	private static boolean started;
+	protected HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+	@BeforeAll
+	static synchronized void startHost() throws Exception {
+		if (!started) {
+			System.setProperty("Port", "0");
+			System.setProperty("Database.URL", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+			System.setProperty("Outbox", "target/test-outbox");
+			System.setProperty("SiteRoot", "target/test-wwwroot");
+			Host.start("example/demo.sql");
+			started = true;
+		}
+	}
+
+	protected String url(String path) {
+		return "http://localhost:" + System.getProperty("Port") + path;
+	}
+
+	protected HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
+		return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	protected String get(String path) throws Exception {
+		return send(HttpRequest.newBuilder(URI.create(url(path)))).body();
+	}
+
+	/** Posts the form fields given as name, value, name, value… */
+	protected String post(String path, String... fields) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(fields[i]).append("=").append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+		}
+		return send(HttpRequest.newBuilder(URI.create(url(path))).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString(form.toString()))).body();
+	}
+
+	protected JSONObject postJSON(String path, String... fields) throws Exception {
+		return JSON.parseObject(post(path, fields));
+	}
+
+	protected JSONObject getJSON(String path) throws Exception {
+		return JSON.parseObject(get(path));
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the host platform: the request's cookies and those set for the response.
+package com.fenvoza.framework;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.servlet.http.Cookie;
+
+public class Cookies {
+	private final Map<String, String> values = new LinkedHashMap<>();
+	private final Map<String, Cookie> changed = new LinkedHashMap<>();
+
+	public Cookies(Cookie[] cookies) {
+		if (cookies != null) {
+			for (Cookie c : cookies) {
+				values.put(c.getName(), URLDecoder.decode(c.getValue(), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	public String getCookie(String name) {
+		return values.get(name);
+	}
+
+	public Map<String, String> getValues() {
+		return values;
+	}
+
+	public void setCookie(String name, String value, int maxAge) {
+		Cookie c = new Cookie(name, URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8));
+		c.setMaxAge(maxAge);
+		c.setPath("/");
+		changed.put(name, c);
+		values.put(name, value);
+	}
+
+	public Iterable<Cookie> getChanged() {
+		return changed.values();
+	}
+}

@@ -1,0 +1,91 @@
+// Stand-in for the host platform: one row of a DataTable; columns are found ignoring case.
+package com.fenvoza.framework.data;
+
+import com.fenvoza.framework.collection.CaseIgnoreMapx;
+import com.fenvoza.framework.collection.Mapx;
+
+import java.util.Date;
+
+public class DataRow {
+	DataTable table;
+	Object[] values;
+
+	public DataRow(DataTable table, Object[] values) {
+		this.table = table;
+		this.values = values;
+	}
+
+	public Object get(int i) {
+		return i < values.length ? values[i] : null;
+	}
+
+	public Object get(String column) {
+		int i = table.indexOf(column);
+		return i < 0 ? null : get(i);
+	}
+
+	public String getString(String column) {
+		Object v = get(column);
+		return v == null ? "" : v.toString();
+	}
+
+	public String getString(int i) {
+		Object v = get(i);
+		return v == null ? "" : v.toString();
+	}
+
+	public long getLong(String column) {
+		Object v = get(column);
+		if (v instanceof Number) {
+			return ((Number) v).longValue();
+		}
+		try {
+			return v == null ? 0 : Long.parseLong(v.toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public int getInt(String column) {
+		return (int) getLong(column);
+	}
+
+	public Date getDate(String column) {
+		Object v = get(column);
+		return v instanceof Date ? (Date) v : null;
+	}
+
+	public void set(String column, Object value) {
+		int i = table.indexOf(column);
+		if (i < 0) {
+			table.insertColumn(column);
+			i = table.indexOf(column);
+		}
+		set(i, value);
+	}
+
+	public void set(int i, Object value) {
+		if (i >= values.length) {
+			Object[] vs = new Object[table.getColumnCount()];
+			System.arraycopy(values, 0, vs, 0, values.length);
+			values = vs;
+		}
+		values[i] = value;
+	}
+
+	public int getColumnCount() {
+		return table.getColumnCount();
+	}
+
+	public Mapx<String, Object> toMapx() {
+		Mapx<String, Object> map = new Mapx<>();
+		for (int i = 0; i < table.getColumnCount(); i++) {
+			map.put(table.getDataColumn(i).getColumnName(), get(i));
+		}
+		return map;
+	}
+
+	public Mapx<String, Object> toCaseIgnoreMapx() {
+		return new CaseIgnoreMapx<>(toMapx());
+	}
+}
