@@ -4,13 +4,18 @@ import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.fenvoza.framework.Host;
 
+import com.fenvoza.framework.data.Q;
+
+import java.io.File;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 
@@ -20,7 +25,8 @@ import org.junit.jupiter.api.BeforeAll;
  */
 public abstract class HostTestBase {
 	private static boolean started;
-	protected HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+	protected CookieManager cookies = new CookieManager();
+	protected HttpClient client = HttpClient.newBuilder().cookieHandler(cookies).build();
 
 	@BeforeAll
 	static synchronized void startHost() throws Exception {
@@ -62,5 +68,38 @@ public abstract class HostTestBase {
 
 	protected JSONObject getJSON(String path) throws Exception {
 		return JSON.parseObject(get(path));
+	}
+
+	protected String cookie(String name) {
+		for (HttpCookie c : cookies.getCookieStore().getCookies()) {
+			if (c.getName().equals(name)) {
+				return c.getValue();
+			}
+		}
+		return null;
+	}
+
+	/** Logs in through the ajax login of site 1. */
+	protected JSONObject login(String userName, String password) throws Exception {
+		return postJSON("/member/ajaxlogin", "UserName", userName, "Password", password, "SiteID", "1");
+	}
+
+	/** The newest mail written to the outbox for the address, or null. */
+	protected String mailTo(String address) throws Exception {
+		File[] files = new File(System.getProperty("Outbox")).listFiles();
+		String found = null;
+		long time = 0;
+		for (File f : files == null ? new File[0] : files) {
+			String text = Files.readString(f.toPath());
+			if (text.startsWith("To: " + address + "\n") && f.lastModified() >= time) {
+				found = text;
+				time = f.lastModified();
+			}
+		}
+		return found;
+	}
+
+	protected static long count(String sql, Object... params) {
+		return new Q(sql, params).executeLong();
 	}
 }

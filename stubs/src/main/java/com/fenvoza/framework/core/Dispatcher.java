@@ -191,11 +191,11 @@ public class Dispatcher extends HttpServlet {
 		if (result instanceof DataTable) {
 			return rows((DataTable) result, ((DataTable) result).getRowCount(), response);
 		}
-		return JSON.toJSONString(response);
+		return JSON.toJSONString(response.toMap());
 	}
 
 	private static String rows(DataTable dt, int total, ResponseData response) {
-		Map<String, Object> json = new LinkedHashMap<>(response);
+		Map<String, Object> json = response.toMap();
 		json.put("total", Math.max(total, 0));
 		json.put("rows", dt == null ? new ArrayList<>() : dt.toList());
 		return JSON.toJSONString(json);
