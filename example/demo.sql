@@ -1,5 +1,5 @@
 -- Example data for a try of the member plugin: two sites, catalogs, contents, members in branches,
--- levels, score operations, member menus, message templates and a member model.
+-- levels, a role, score operations, member menus, message templates and a member model.
 -- Passwords: alice / alice123, bob / bob12345, carol / carol123.
 
 insert into ZCSite (ID, Name, URL, Path, ConfigProps) values
@@ -35,6 +35,9 @@ insert into ZCMemberLevel (ID, Name, LevelType, ScoreType, MinScore, MaxScore, W
 
 insert into ZCMemberScoreRela (MemberID, ScoreType, Score) values (1, 'Default', 120);
 insert into ZCMemberLevelRela (LevelType, MemberID, LevelID) values ('Default', 1, 2), ('Default', 2, 1);
+
+insert into ZCRole (RoleCode, SiteID) values ('vip', 1);
+insert into ZCMemberRole (MemberID, RoleCode) values (1, 'vip');
 
 insert into ZCScoreOperate (ID, Code, ScoreType, ScoreValue, SiteID) values
 (1, 'Contribute', 'Default', 50, 1),

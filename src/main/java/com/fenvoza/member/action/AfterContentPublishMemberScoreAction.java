@@ -32,10 +32,11 @@ public class AfterContentPublishMemberScoreAction extends AfterContentPublishAct
 			// for this content ID and skips.
 			if (count == 0) {
 				se.addScoreLog(contributeUID, "Contribute", content.getSiteID(), content.getID());
-				// The level is recalculated for the Default level type in the same transaction as
-				// the score log.
-				LevelBL.changeLevel(contributeUID, "Default", trans);
 				se.commit(trans);
+				trans.commit();
+				// The level is recalculated for the Default level type once the new score has been
+				// committed.
+				LevelBL.changeLevel(contributeUID, "Default", trans);
 				trans.commit();
 			}
 		}

@@ -154,7 +154,7 @@ public class ContentReaderUI extends UIFacade {
 		}
 		ZCContentReader cr = new ZCContentReader();
 		cr.setCID(cid);
-		cr.setMemo(Member.getUID() + "");
+		cr.setMID(Member.getUID() + "");
 		if (cr.fill()) {
 			cr.setIsRead("Y");
 			// FirstReadTime is set only once; later visits move LastReadTime instead.

@@ -142,6 +142,8 @@ public class FavoritesUI extends UIFacade {
 					StringBuffer link = new StringBuffer();
 					if (temp.lastIndexOf("/") == temp.length() - 1) {
 						link.append(temp.substring(0, temp.length() - 1));
+					} else {
+						link.append(temp);
 					}
 					link.append(InternalURLUtil.getActualURL(dr.getString("Link"), context));
 					dr.set("Link", link.toString());
