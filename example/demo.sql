@@ -55,8 +55,7 @@ insert into ZCMemberFavorites (MemberID, FavoritesType, FavoritesID, AddTime, Ad
 insert into ZCMessageTemplate (ID, SiteID, Type, BusinessType, Title, Content) values
 (1, 1, 'Email', 'RegistEmailBusiness', '激活您的账号', '${UserName}，您好：<br/>${AffirmEmailAddress}'),
 (2, 2, 'Email', 'RegistEmailBusiness', '激活您的账号', '${UserName}，您好：<br/>${AffirmEmailAddress}'),
-(3, 1, 'Email', 'MemberResetPassword', '重设密码', '${Default}'),
-(4, 1, 'Email', 'MemberNotice', '会员通知', '${UserName}：${Content}');
+(3, 1, 'Email', 'MemberResetPassword', '重设密码', '${Default}');
 
 insert into ZDMetaModel (ID, Code, Name, OwnerType, OwnerID) values (1, 'MemberExt', '会员扩展字段', 'MemberField', 1);
 insert into ZDMetaColumn (ID, ModelID, Code, Name) values (1, 1, 'Hobby', '爱好');

@@ -438,7 +438,7 @@ public class MemberUI extends UIFacade {
 		}
 		long siteID = $L("SiteID");
 		if (($L("SiteID") == 0L) && (NumberUtil.isLong($V("CatalogID")))
-				&& ("0".equals($V("CatalogID")))) {
+				&& (!"0".equals($V("CatalogID")))) {
 			long id = CatalogUtil.getSiteID($L("CatalogID"));
 			if (id != 0L) {
 				siteID = id;
