@@ -18,7 +18,7 @@ public class MemberLogoHeight extends AbstractProperty {
 
 	@Override
 	public String getExtendItemName() {
-		return "@{Member.LogoWidth}";
+		return "@{Member.LogoHeight}";
 	}
 
 	@Override

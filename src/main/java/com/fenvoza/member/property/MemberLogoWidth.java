@@ -18,7 +18,7 @@ public class MemberLogoWidth extends AbstractProperty {
 
 	@Override
 	public String getExtendItemName() {
-		return "@{Member.LogoHeight}";
+		return "@{Member.LogoWidth}";
 	}
 
 	@Override

@@ -34,10 +34,10 @@ public class MemberLoginReportUI extends UIFacade {
 			qb.append(" and l.OperateType=?", operateType);
 		}
 		if (StringUtil.isNotEmpty(startDate)) {
-			qb.append(" and l.AddTime>=?", DateUtil.parseDateTime(startDate, "yyyy-MM-dd hh:ss:mm"));
+			qb.append(" and l.AddTime>=?", DateUtil.parseDateTime(startDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		if (StringUtil.isNotEmpty(endDate)) {
-			qb.append(" and l.AddTime<=?", DateUtil.parseDateTime(endDate, "yyyy-MM-dd hh:ss:mm"));
+			qb.append(" and l.AddTime<=?", DateUtil.parseDateTime(endDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		qb.append(" order by l.AddTime DESC");
 		// The total is taken from the whole filtered query, and the fetch below returns only the
