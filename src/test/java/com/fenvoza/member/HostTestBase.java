@@ -35,6 +35,9 @@ public abstract class HostTestBase {
 			System.setProperty("Database.URL", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
 			System.setProperty("Outbox", "target/test-outbox");
 			System.setProperty("SiteRoot", "target/test-wwwroot");
+			for (File f : new File("target/test-outbox").listFiles() == null ? new File[0] : new File("target/test-outbox").listFiles()) {
+				f.delete();
+			}
 			Host.start("example/demo.sql");
 			started = true;
 		}

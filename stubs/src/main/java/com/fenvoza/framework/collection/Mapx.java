@@ -24,7 +24,11 @@ public class Mapx<K, V> extends LinkedHashMap<K, V> {
 	}
 
 	public long getLong(Object key) {
-		Object v = get(key);
+		return toLong(get(key));
+	}
+
+	/** A number, or the number a text gives; 0 otherwise. */
+	public static long toLong(Object v) {
 		if (v instanceof Number) {
 			return ((Number) v).longValue();
 		}

@@ -35,15 +35,7 @@ public class DataRow {
 	}
 
 	public long getLong(String column) {
-		Object v = get(column);
-		if (v instanceof Number) {
-			return ((Number) v).longValue();
-		}
-		try {
-			return v == null ? 0 : Long.parseLong(v.toString().trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return Mapx.toLong(get(column));
 	}
 
 	public int getInt(String column) {
