@@ -35,7 +35,8 @@ public abstract class HostTestBase {
 			System.setProperty("Database.URL", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
 			System.setProperty("Outbox", "target/test-outbox");
 			System.setProperty("SiteRoot", "target/test-wwwroot");
-			for (File f : new File("target/test-outbox").listFiles() == null ? new File[0] : new File("target/test-outbox").listFiles()) {
+			File[] mails = new File("target/test-outbox").listFiles();
+			for (File f : mails == null ? new File[0] : mails) {
 				f.delete();
 			}
 			Host.start("example/demo.sql");
@@ -63,6 +64,18 @@ public abstract class HostTestBase {
 		}
 		return send(HttpRequest.newBuilder(URI.create(url(path))).header("Content-Type", "application/x-www-form-urlencoded")
 				.POST(HttpRequest.BodyPublishers.ofString(form.toString()))).body();
+	}
+
+	/** Posts one file as the multipart field File. */
+	protected JSONObject postFile(String path, String fileName, byte[] content) throws Exception {
+		byte[] head = ("--b0undary\r\nContent-Disposition: form-data; name=\"File\"; filename=\"" + fileName + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+		byte[] tail = "\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8);
+		byte[] body = new byte[head.length + content.length + tail.length];
+		System.arraycopy(head, 0, body, 0, head.length);
+		System.arraycopy(content, 0, body, head.length, content.length);
+		System.arraycopy(tail, 0, body, head.length + content.length, tail.length);
+		return JSON.parseObject(send(HttpRequest.newBuilder(URI.create(url(path))).header("Content-Type", "multipart/form-data; boundary=b0undary")
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body))).body());
 	}
 
 	protected JSONObject postJSON(String path, String... fields) throws Exception {

@@ -3,33 +3,16 @@ package com.fenvoza.member;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.fenvoza.framework.data.Q;
 
 import java.io.File;
-import java.net.URI;
-import java.net.http.HttpRequest;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
 /** B12: the personal info page, its save and the avatar upload. */
 public class PersonalInfoTest extends HostTestBase {
-	private JSONObject upload(String fileName, byte[] content) throws Exception {
-		String boundary = "b0undary";
-		byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"File\"; filename=\"" + fileName
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
-		byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
-		byte[] body = new byte[head.length + content.length + tail.length];
-		System.arraycopy(head, 0, body, 0, head.length);
-		System.arraycopy(content, 0, body, head.length, content.length);
-		System.arraycopy(tail, 0, body, head.length + content.length, tail.length);
-		return JSON.parseObject(send(HttpRequest.newBuilder(URI.create(url("/PersonalInfo.uploadImage?SiteID=1")))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofByteArray(body))).body());
-	}
-
 	@Test
 	public void personalInfoShowsSavesAndTakesAnAvatar() throws Exception {
 		post("/api/addmember", "adduser", "admin", "username", "kate", "userpassword", "k", "confirmpassword", "k", "email", "kate@example.com", "siteid",
@@ -44,9 +27,9 @@ public class PersonalInfoTest extends HostTestBase {
 		assertEquals("凯特", new Q("select RealName from ZCMember where ID=?", id).executeString());
 		assertTrue(get("/member/info?SiteID=1&Current=PersonalInfo").contains("name=\"Gender\" value=\"M\" checked"));
 
-		assertEquals(0, upload("a.txt", "text".getBytes()).getIntValue("status"));
-		assertEquals(0, upload("a.png", "not a png".getBytes()).getIntValue("status"));
-		JSONObject json = upload("a.gif", Files.readAllBytes(new File("src/main/webapp/member/images/icon_article.gif").toPath()));
+		assertEquals(0, postFile("/PersonalInfo.uploadImage?SiteID=1", "a.txt", "text".getBytes()).getIntValue("status"));
+		assertEquals(0, postFile("/PersonalInfo.uploadImage?SiteID=1", "a.png", "not a png".getBytes()).getIntValue("status"));
+		JSONObject json = postFile("/PersonalInfo.uploadImage?SiteID=1", "a.gif", Files.readAllBytes(new File("src/main/webapp/member/images/icon_article.gif").toPath()));
 		assertEquals(1, json.getIntValue("status"));
 		String logo = json.getString("LogoFile");
 		assertEquals(logo, new Q("select LogoFile from ZCMember where ID=?", id).executeString());

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the request's cookies and those set for the response.
+// Stand-in for the host platform: the request's cookies; a cookie set goes to the response at once.
 package com.fenvoza.framework;
 
 import java.net.URLDecoder;
@@ -8,12 +8,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletResponse;
 
 public class Cookies {
 	private final Map<String, String> values = new LinkedHashMap<>();
-	private final Map<String, Cookie> changed = new LinkedHashMap<>();
+	private final HttpServletResponse response;
 
-	public Cookies(Cookie[] cookies) {
+	/** The response may be null, outside a request. */
+	public Cookies(Cookie[] cookies, HttpServletResponse response) {
+		this.response = response;
 		if (cookies != null) {
 			for (Cookie c : cookies) {
 				values.put(c.getName(), URLDecoder.decode(c.getValue(), StandardCharsets.UTF_8));
@@ -33,11 +36,9 @@ public class Cookies {
 		Cookie c = new Cookie(name, URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8));
 		c.setMaxAge(maxAge);
 		c.setPath("/");
-		changed.put(name, c);
+		if (response != null) {
+			response.addCookie(c);
+		}
 		values.put(name, value);
-	}
-
-	public Iterable<Cookie> getChanged() {
-		return changed.values();
 	}
 }

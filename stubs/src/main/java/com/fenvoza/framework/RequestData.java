@@ -8,7 +8,7 @@ import com.fenvoza.framework.data.DataCollection;
 public class RequestData extends DataCollection {
 	private static final long serialVersionUID = 1L;
 	private Mapx<String, Object> headers = new CaseIgnoreMapx<>();
-	private Cookies cookies = new Cookies(null);
+	private Cookies cookies = new Cookies(null, null);
 	private String queryString;
 	private String clientIP = "-";
 

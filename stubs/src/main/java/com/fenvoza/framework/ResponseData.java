@@ -16,16 +16,8 @@ public class ResponseData extends DataCollection {
 		this.status = status;
 	}
 
-	public int getStatus() {
-		return status == null ? 0 : status;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	/** The values, with status and message when they were set. */

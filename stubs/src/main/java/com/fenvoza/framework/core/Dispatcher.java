@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletException;
-import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -67,10 +66,6 @@ public class Dispatcher extends HttpServlet {
 		}
 	}
 
-	public Map<String, Method> getRoutes() {
-		return Collections.unmodifiableMap(routes);
-	}
-
 	@Override
 	protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		req.setCharacterEncoding("UTF-8");
@@ -86,7 +81,7 @@ public class Dispatcher extends HttpServlet {
 		for (String name : Collections.list(req.getHeaderNames())) {
 			headers.put(name, req.getHeader(name));
 		}
-		Cookies cookies = new Cookies(req.getCookies());
+		Cookies cookies = new Cookies(req.getCookies(), resp);
 		RequestData request = new RequestData(headers, cookies, req.getQueryString(), req.getRemoteAddr());
 		for (Map.Entry<String, String[]> e : req.getParameterMap().entrySet()) {
 			request.put(e.getKey(), e.getValue()[0]);
@@ -103,17 +98,11 @@ public class Dispatcher extends HttpServlet {
 			} else {
 				out = AuthCodeURLHandler.newCode();
 			}
-			for (Cookie c : cookies.getChanged()) {
-				resp.addCookie(c);
-			}
 			if (out != null) {
 				resp.setContentType(out.startsWith("{") || out.startsWith("[") ? "application/json;charset=UTF-8" : "text/html;charset=UTF-8");
 				resp.getWriter().write(LangUtil.get(out));
 			}
 		} catch (RuntimeException e) {
-			for (Cookie c : cookies.getChanged()) {
-				resp.addCookie(c);
-			}
 			if (!catchException(e, req, resp)) {
 				e.printStackTrace();
 				resp.sendError(500, e.toString());

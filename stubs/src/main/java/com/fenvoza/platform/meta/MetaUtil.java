@@ -1,6 +1,7 @@
 // Stand-in for the host platform: stores and reads a record's values of a meta model's fields (ZDMetaColumn, ZDMetaValue).
 package com.fenvoza.platform.meta;
 
+import com.fenvoza.framework.collection.CaseIgnoreMapx;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.Q;
@@ -11,15 +12,12 @@ import java.util.Map;
 public class MetaUtil {
 	/** Queues the values that the map holds for the model's fields. */
 	public static void saveExtendData(Transaction trans, Map<String, ?> params, String pk, long modelID) {
-		Mapx<String, Object> map = new Mapx<>();
-		map.putAll(params);
+		Mapx<String, Object> map = new CaseIgnoreMapx<>(params);
 		for (DataRow dr : new Q("select Code from ZDMetaColumn where ModelID=?", modelID).executeDataTable()) {
 			String code = dr.getString("Code");
-			for (String key : map.keySet()) {
-				if (key.equalsIgnoreCase(code)) {
-					trans.add(new Q("delete from ZDMetaValue where ModelID=? and PKValue=? and Code=?", modelID, pk, code));
-					trans.add(new Q("insert into ZDMetaValue (ModelID,PKValue,Code,TextValue) values (?,?,?,?)", modelID, pk, code, map.getString(key)));
-				}
+			if (map.containsKey(code)) {
+				trans.add(new Q("delete from ZDMetaValue where ModelID=? and PKValue=? and Code=?", modelID, pk, code));
+				trans.add(new Q("insert into ZDMetaValue (ModelID,PKValue,Code,TextValue) values (?,?,?,?)", modelID, pk, code, map.getString(code)));
 			}
 		}
 	}

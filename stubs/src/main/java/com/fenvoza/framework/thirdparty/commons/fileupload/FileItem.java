@@ -24,10 +24,6 @@ public class FileItem {
 		return part.getSize();
 	}
 
-	public InputStream getInputStream() throws IOException {
-		return part.getInputStream();
-	}
-
 	public void write(File file) throws IOException {
 		try (InputStream in = part.getInputStream()) {
 			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
