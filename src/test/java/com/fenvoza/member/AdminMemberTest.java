@@ -8,6 +8,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.security.PasswordUtil;
+import com.fenvoza.member.util.MemberCache;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +22,7 @@ public class AdminMemberTest extends HostTestBase {
 		long id = count("select ID from ZCMember where UserName='oscar'");
 		assertEquals("common", new Q("select Type from ZCMember where ID=?", id).executeString());
 		assertTrue(PasswordUtil.verify("o1", new Q("select Password from ZCMember where ID=?", id).executeString()));
-		assertEquals("用户名或邮箱已被使用", postJSON("/Member.add", "UserName", "x1", "Email", "oscar@example.com", "Password", "p").getString("message"));
+		assertEquals("用户名或邮箱已被使用", postJSON("/Member.add", "UserName", "OSCAR", "Email", "x1@example.com", "Password", "p").getString("message"));
 
 		json = getJSON("/Member.init?ID=" + id);
 		assertEquals("golf", json.getString("Hobby"));
@@ -41,17 +42,21 @@ public class AdminMemberTest extends HostTestBase {
 	}
 
 	@Test
-	public void deletingAMemberRemovesHisRelationsAndBranchManagement() throws Exception {
+	public void deletingMembersRemovesTheirRelationsAndBranchManagement() throws Exception {
 		postJSON("/Member.add", "UserName", "paul", "Password", "p", "Email", "paul@example.com");
+		postJSON("/Member.add", "UserName", "rita", "Password", "r", "Email", "rita@example.com");
 		long id = count("select ID from ZCMember where UserName='paul'");
-		new Q("update ZCMemberBranch set Manager='bob,paul' where BranchInnerCode='00010001'").executeNoQuery();
+		new Q("update ZCMemberBranch set Manager='paul,bob,rita' where BranchInnerCode='00010001'").executeNoQuery();
+		MemberCache.removeBranch("00010001");
+		assertEquals("paul,bob,rita", MemberCache.getBranch("00010001").getManager());
 		postJSON("/Member.Intervention", "ID", id + "", "Score", "5", "ScoreType", "Default");
 		assertEquals("无效的ID", postJSON("/Member.del", "IDs", "").getString("message"));
-		assertEquals(1, postJSON("/Member.del", "IDs", id + "").getIntValue("status"));
+		assertEquals(1, postJSON("/Member.del", "IDs", id + "," + count("select ID from ZCMember where UserName='rita'")).getIntValue("status"));
 		assertEquals(0, count("select count(1) from ZCMember where ID=?", id));
 		assertEquals(0, count("select count(1) from ZCMemberScoreRela where MemberID=?", id) + count("select count(1) from ZCMemberLevelRela where MemberID=?", id)
 				+ count("select count(1) from ZCMemberScoreLog where MemberID=?", id));
 		assertEquals("bob", new Q("select Manager from ZCMemberBranch where BranchInnerCode='00010001'").executeString());
+		assertEquals("bob", MemberCache.getBranch("00010001").getManager());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public abstract class HostTestBase {
 	static synchronized void startHost() throws Exception {
 		if (!started) {
 			System.setProperty("Port", "0");
-			System.setProperty("Database.URL", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+			System.setProperty("Database.URL", "jdbc:h2:mem:test;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE");
 			System.setProperty("Outbox", "target/test-outbox");
 			System.setProperty("SiteRoot", "target/test-wwwroot");
 			File[] mails = new File("target/test-outbox").listFiles();

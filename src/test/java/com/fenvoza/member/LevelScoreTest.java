@@ -1,9 +1,11 @@
 package com.fenvoza.member;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.fenvoza.member.util.MemberCache;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,11 +53,14 @@ public class LevelScoreTest extends HostTestBase {
 		assertEquals("该积分类型已设置此操作", postJSON("/MemberScore.add", "Code", "Contribute", "ScoreType", "Default").getString("message"));
 		assertEquals(1, postJSON("/MemberScore.add", "Code", "AddComment", "ScoreType", "Default", "ScoreValue", "5").getIntValue("status"));
 		long id = count("select ID from ZCScoreOperate where Code='AddComment'");
+		assertEquals(5, MemberCache.getScoreOperation(id + "").getScoreValue());
 		assertEquals("该积分类型已设置此操作", postJSON("/MemberScore.save", "ID", id + "", "Code", "Contribute", "ScoreType", "Default").getString("message"));
 		assertEquals(1, postJSON("/MemberScore.save", "ID", id + "", "Code", "AddComment", "ScoreType", "Default", "ScoreValue", "8").getIntValue("status"));
 		assertEquals(8, count("select ScoreValue from ZCScoreOperate where ID=?", id));
+		assertEquals(8, MemberCache.getScoreOperation(id + "").getScoreValue());
 		assertEquals(1, postJSON("/MemberScore.del", "IDs", id + "").getIntValue("status"));
 		assertEquals(0, count("select count(1) from ZCScoreOperate where ID=?", id));
+		assertNull(MemberCache.getScoreOperation(id + ""));
 		assertEquals("无效的ID", postJSON("/MemberScore.del", "IDs", "").getString("message"));
 	}
 }

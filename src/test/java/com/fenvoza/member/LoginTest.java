@@ -63,7 +63,11 @@ public class LoginTest extends HostTestBase {
 		try {
 			JSONObject json = postJSON("/Member/doLogin", "UserName", "carol", "Password", "carol123", "SiteID", "1");
 			assertEquals(0, json.getIntValue("status"));
-			assertEquals(1, postJSON("/Member/doLogin", "UserName", "carol", "Password", "carol123", "SiteID", "2").getIntValue("status"));
+			assertFalse(getJSON("/member/logined").getBooleanValue("IsLogin"));
+			assertEquals("true", get("/member/needVerifyCode?UserName=carol"));
+			String code = get("/authCode");
+			assertEquals(1, postJSON("/Member/doLogin", "UserName", "carol", "Password", "carol123", "SiteID", "2", "AuthCode", code, "IsVerifyCode", "true")
+					.getIntValue("status"));
 		} finally {
 			System.clearProperty("Member.IsSeparateSite");
 		}
@@ -71,7 +75,7 @@ public class LoginTest extends HostTestBase {
 
 	@Test
 	public void ajaxLoginAnswersTheMemberOrTheErrors() throws Exception {
-		JSONObject json = postJSON("/member/ajaxlogin", "UserName", "alice", "Password", "alice123", "SiteID", "1", "level", "Y");
+		JSONObject json = postJSON("/member/ajaxlogin", "UserName", "ALICE", "Password", "alice123", "SiteID", "1", "level", "Y");
 		assertTrue(json.getBooleanValue("login"));
 		assertEquals(1, json.getIntValue("UserID"));
 		assertEquals(2, json.getJSONArray("Level").getJSONObject(0).getIntValue("ID"));

@@ -35,5 +35,9 @@ public class PersonalInfoTest extends HostTestBase {
 		assertEquals(logo, new Q("select LogoFile from ZCMember where ID=?", id).executeString());
 		File file = new File("target/test-wwwroot/demo/" + logo);
 		assertTrue(file.isFile() && new File(file.getParentFile(), "s_" + file.getName()).isFile());
+
+		// a member added with no e-mail saves too
+		login("carol", "carol123");
+		assertEquals(1, postJSON("/PersonalInfoSave", "UID", "3", "RealName", "卡罗尔", "Gender", "F").getIntValue("status"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson2.JSONObject;
 import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.security.PasswordUtil;
+import com.fenvoza.framework.utility.StringUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,15 +45,15 @@ public class RegisterTest extends HostTestBase {
 	}
 
 	@Test
-	public void reviewedSiteMailsAnActivationCodeThatActivates() throws Exception {
-		JSONObject json = regist("UserName", "erin", "Password", "erin1234", "Email", "erin@example.com", "SiteID", "2");
+	public void reviewedSiteMailsAnActivationLinkThatActivates() throws Exception {
+		JSONObject json = regist("UserName", "王五", "Password", "wang1234", "Email", "wangwu@example.com", "SiteID", "2");
 		assertEquals(1, json.getIntValue("status"));
 		long id = json.getLongValue("ID");
 		assertEquals(0, getJSON("/Member.isLogin").getIntValue("status"));
 		assertEquals("N", new Q("select Status from ZCMember where ID=?", id).executeString());
-		Matcher m = Pattern.compile("member/activeAccount\\?SiteID=2&Uid=" + id + "&k=([^']+)'").matcher(mailTo("erin@example.com"));
+		Matcher m = Pattern.compile("member/activeAccount\\?SiteID=2&Uid=" + id + "&k=([^']+)'").matcher(mailTo("wangwu@example.com"));
 		assertTrue(m.find());
-		assertEquals(m.group(1), new Q("select Prop6 from ZCMember where ID=?", id).executeString());
+		assertEquals(m.group(1), StringUtil.urlEncode(new Q("select Prop6 from ZCMember where ID=?", id).executeString()));
 
 		assertTrue(get("/member/activeAccount?SiteID=2&Uid=" + id + "&k=wrong").contains("激活码错误或已失效"));
 		assertEquals("N", new Q("select Status from ZCMember where ID=?", id).executeString());

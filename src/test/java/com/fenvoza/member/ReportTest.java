@@ -21,7 +21,7 @@ public class ReportTest extends HostTestBase {
 		assertEquals(1, json.getIntValue("total"));
 		assertEquals("登录", json.getJSONArray("rows").getJSONObject(0).getString("OperateTypeName"));
 		assertEquals(0, getJSON("/MemberLoginReport.bindDataGrid?MemberName=bob&StartDate=2020-06-01%2010:25:05&EndDate=2020-06-02%2000:00:00").getIntValue("total"));
-		assertTrue(get("/member/reports/memberLoginStat.zhtml").contains("/MemberLoginReport.bindDataGrid"));
+		assertTrue(get("/member/reports/memberLoginStat.zhtml").contains("/MemberLoginReport.bindDataGrid\" data-cols=\"UserName,RealName,*Status,OperateTypeName,AddTime\""));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.fenvoza.schema.ZCMember;
 import com.fenvoza.schema.ZCSite;
 
 import java.util.Date;
+import java.util.Objects;
 
 public class MemberFrontBL {
 
@@ -145,7 +146,7 @@ public class MemberFrontBL {
 			Errorx.addError(Lang.get("Member.ErrorMsg.6"));
 			return;
 		}
-		if (!member.getEmail().equals(params.getString("Email")) && new Q("select count(1) from ZCMember where Email=? and ID<>?", params.getString("Email"), member.getID()).executeInt() > 0) {
+		if (!Objects.equals(member.getEmail(), params.getString("Email")) && new Q("select count(1) from ZCMember where Email=? and ID<>?", params.getString("Email"), member.getID()).executeInt() > 0) {
 			Errorx.addError(Lang.get("Member.Regist.Verify.ExistEmail"));
 			return;
 		}

@@ -77,7 +77,7 @@ public class MemberRegisterBusinessType implements IBusinessType {
             relMapx.put("${SubmitTime}", DateUtil.toString(new Date(), "yyyy-MM-dd"));
             StringBuilder contentSb = new StringBuilder();
             String activatedUrl = FrontAppContext.getValue() + ActiveAcount + "?SiteID=" + member.getSiteID() + "&Uid=" + member.getID() + "&k="
-                    + vCode;
+                    + StringUtil.urlEncode(vCode);
             contentSb.append("<a href='" + activatedUrl + "'>请点此处激活账号</a>");
             contentSb.append("如果上面的链接无法点击，可能是您在以纯文本模式查看邮件，请复制以下地址，粘贴到浏览器地址栏然后按“回车键”直接访问<br/>");
             contentSb.append("<a href='" + activatedUrl + "'>" + activatedUrl + "</a>");

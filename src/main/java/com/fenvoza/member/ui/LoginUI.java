@@ -112,6 +112,10 @@ public class LoginUI extends UIFacade {
 		if(addWrongList||Member.isLogin()==false) {
 			wrongList.add(username);
 		}
+		if(addWrongList) {
+			Member.destory();
+			return;
+		}
 		ZCMember member = new ZCMember();
 		member.setUserName(username);
 		DAOSet<ZCMember> set = member.query();

@@ -40,6 +40,7 @@ import com.fenvoza.member.bl.MemberScoreBL;
 import com.fenvoza.member.service.LevelTypeService;
 import com.fenvoza.member.service.MemberTypeService;
 import com.fenvoza.member.service.ScoreTypeService;
+import com.fenvoza.member.util.MemberCache;
 import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.schema.ZCMember;
 import com.fenvoza.schema.ZCMemberBranch;
@@ -148,11 +149,16 @@ public class MemberUI extends UIFacade {
 		DAOSet<ZCMember> members = new ZCMember().query(qb);
 		if (members.size() > 0) {
 			trans.add(members, 5);
+			List<String> usernames = new ArrayList<>();
+			for (ZCMember member : members) {
+				usernames.add(member.getUserName());
+			}
+			DAOSet<ZCMemberBranch> branches = new DAOSet<>();
 			for (int i = 0; i < members.size(); i++) {
 				long uid = members.get(i).getID();
 				String username = members.get(i).getUserName();
 
-				// Remove the deleted member from the branch manager lists
+				// Remove the deleted members from the branch manager lists
 				DAOSet<ZCMemberBranch> branchRelaSet = new ZCMemberBranch()
 						.query(new Q().where().like("Manager", username));
 				if (branchRelaSet.size() > 0) {
@@ -162,7 +168,7 @@ public class MemberUI extends UIFacade {
 							String[] arr = managers.split("\\,");
 							StringBuilder sb = new StringBuilder();
 							for (String user : arr) {
-								if (!username.equals(user)) {
+								if (!usernames.contains(user)) {
 									if (sb.length() != 0) {
 										sb.append(",");
 									}
@@ -174,6 +180,7 @@ public class MemberUI extends UIFacade {
 						}
 					}
 					trans.update(branchRelaSet);
+					branches.addAll(branchRelaSet);
 				}
 
 				DAOSet<ZCMemberScoreRela> scoreRelaSet = new ZCMemberScoreRela()
@@ -199,6 +206,9 @@ public class MemberUI extends UIFacade {
 			}
 			ExtendManager.invoke("com.fenvoza.member.BeforeMemberDelete", new Object[] { members, trans });
 			if (trans.commit()) {
+				for (ZCMemberBranch branch : branches) {
+					MemberCache.removeBranch(branch.getBranchInnerCode());
+				}
 				ExtendManager.invoke("com.fenvoza.member.AfterMemberDelete", new Object[] { members });
 				success(Lang.get("Common.DeleteSuccess"));
 				return;

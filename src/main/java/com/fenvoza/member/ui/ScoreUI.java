@@ -21,6 +21,7 @@ import com.fenvoza.member.IScoreOperation;
 import com.fenvoza.member.IScoreType;
 import com.fenvoza.member.service.ScoreOperationService;
 import com.fenvoza.member.service.ScoreTypeService;
+import com.fenvoza.member.util.MemberCache;
 import com.fenvoza.platform.util.NoUtil;
 import com.fenvoza.schema.ZCScoreOperate;
 
@@ -166,6 +167,9 @@ public class ScoreUI extends UIFacade {
 		}
 		DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query(new Q().where().in("ID", ids));
 		if (set.deleteAndBackup()) {
+			for (ZCScoreOperate so : set) {
+				MemberCache.removeScoreOperation(String.valueOf(so.getID()));
+			}
 			success(Lang.get("Common.DeleteSuccess"));
 		} else {
 			fail(Lang.get("Common.DeleteFailed"));
@@ -194,6 +198,7 @@ public class ScoreUI extends UIFacade {
 		so.setModifyTime(new Date());
 		so.setModifyUser(User.getUserName());
 		if (so.update()) {
+			MemberCache.removeScoreOperation(String.valueOf(id));
 			success(Lang.get("Common.ExecuteSuccess"));
 		} else {
 			fail(Lang.get("Common.ExecuteFailde"));

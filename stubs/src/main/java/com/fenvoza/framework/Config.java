@@ -9,7 +9,7 @@ public class Config {
 
 	static {
 		defaults.put("Port", "8080");
-		defaults.put("Database.URL", "jdbc:h2:mem:member;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+		defaults.put("Database.URL", "jdbc:h2:mem:member;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE");
 		defaults.put("UIRoot", "src/main/webapp");
 		defaults.put("SiteRoot", "target/wwwroot");
 		defaults.put("Outbox", "target/outbox");
