@@ -148,7 +148,6 @@ create table ZCContentReader (
 	IsRead VARCHAR(2),
 	FirstReadTime TIMESTAMP,
 	LastReadTime TIMESTAMP,
-	Memo VARCHAR(4000),
 	AddUser VARCHAR(100),
 	ModifyTime TIMESTAMP,
 	ModifyUser VARCHAR(100),

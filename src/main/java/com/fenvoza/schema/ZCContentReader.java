@@ -44,10 +44,6 @@ public class ZCContentReader extends DAO<ZCContentReader> {
 		set("LastReadTime", lastReadTime);
 	}
 
-	public void setMemo(String memo) {
-		set("Memo", memo);
-	}
-
 	public void setAddTime(Date addTime) {
 		set("AddTime", addTime);
 	}

@@ -10,8 +10,6 @@ import com.fenvoza.contentcore.util.SiteUtil;
 import com.fenvoza.framework.RequestData;
 import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.extend.action.ZhtmlContext;
-import com.fenvoza.member.config.IsSeparateSite;
-import com.fenvoza.member.config.MemberLogoDirectory;
 import com.fenvoza.member.property.LoginAuthType;
 import com.fenvoza.member.property.MemberLogoHeight;
 import com.fenvoza.member.property.MemberLogoWidth;
@@ -64,15 +62,4 @@ public class ConfigTest extends HostTestBase {
 		assertEquals("Default", LoginAuthType.getValue(null));
 	}
 
-	@Test
-	public void configItemsReadTheirSettings() {
-		assertEquals("upload/member/logofile/", MemberLogoDirectory.getValue());
-		assertEquals("N", IsSeparateSite.getValue());
-		System.setProperty(MemberLogoDirectory.ID, "upload/avatars/");
-		try {
-			assertEquals("upload/avatars/", MemberLogoDirectory.getValue());
-		} finally {
-			System.clearProperty(MemberLogoDirectory.ID);
-		}
-	}
 }

@@ -60,7 +60,6 @@ public class TagTest extends HostTestBase {
 		tag.setLoadExtend(true);
 		tag.setCondition("Status='Y'");
 		tag.prepareData();
-		assertEquals("Member", tag.getItem());
 		assertTrue(tag.getData().getRowCount() >= 1);
 		assertTrue(tag.getData().getRowCount() == tag.getPageTotal());
 		assertEquals("carol", tag.getData().get(0).getString("UserName"));

@@ -47,10 +47,6 @@ public class Member {
 		getCurrent().put("_RealName", realName);
 	}
 
-	public static String getType() {
-		return getCurrent().getString("_Type");
-	}
-
 	public static void setType(String type) {
 		getCurrent().put("_Type", type);
 	}

@@ -29,11 +29,6 @@ public class DataRow {
 		return v == null ? "" : v.toString();
 	}
 
-	public String getString(int i) {
-		Object v = get(i);
-		return v == null ? "" : v.toString();
-	}
-
 	public long getLong(String column) {
 		return Mapx.toLong(get(column));
 	}
@@ -63,10 +58,6 @@ public class DataRow {
 			values = vs;
 		}
 		values[i] = value;
-	}
-
-	public int getColumnCount() {
-		return table.getColumnCount();
 	}
 
 	public Mapx<String, Object> toMapx() {

@@ -81,10 +81,6 @@ public class DataTable implements Iterable<DataRow> {
 		return rows.get(i);
 	}
 
-	public Object get(int row, String column) {
-		return rows.get(row).get(column);
-	}
-
 	public int getInt(int row, int column) {
 		Object v = rows.get(row).get(column);
 		return v == null ? 0 : (v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString()));

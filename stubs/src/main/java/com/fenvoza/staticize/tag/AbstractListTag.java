@@ -37,24 +37,12 @@ public abstract class AbstractListTag extends SimpleTag {
 		return data == null || data.getRowCount() == 0 ? 0 : 1;
 	}
 
-	public String getItem() {
-		return item;
-	}
-
 	public DataTable getData() {
 		return data;
 	}
 
-	public void setPage(boolean page) {
-		this.page = page;
-	}
-
 	public void setCount(int count) {
 		this.count = count;
-	}
-
-	public void setBegin(int begin) {
-		this.begin = begin;
 	}
 
 	public void setCondition(String condition) {
