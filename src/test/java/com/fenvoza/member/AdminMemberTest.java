@@ -64,6 +64,9 @@ public class AdminMemberTest extends HostTestBase {
 		postJSON("/Member.add", "UserName", "quinn", "Password", "p", "Email", "quinn@example.com");
 		long id = count("select ID from ZCMember where UserName='quinn'");
 		assertEquals("新手", getJSON("/Member.bindMemberLevels?ID=" + id).getJSONArray("rows").getJSONObject(0).getString("Name"));
+		// a lighter level that the new score reaches too does not replace the heavier one
+		new Q("insert into ZCMemberLevel (ID, Name, LevelType, ScoreType, MinScore, MaxScore, Weight, SiteID) values (9001, '过渡', 'Default', 'Default', 100, 199, 0, 1)")
+				.executeNoQuery();
 		assertEquals(0, getJSON("/Member.bindMemberScores?ID=" + id).getJSONArray("rows").getJSONObject(0).getIntValue("Score"));
 		assertEquals(1, postJSON("/Member.Intervention", "ID", id + "", "Score", "150", "ScoreType", "Default").getIntValue("status"));
 		JSONObject score = getJSON("/Member.bindMemberScores?ID=" + id).getJSONArray("rows").getJSONObject(0);
@@ -71,6 +74,7 @@ public class AdminMemberTest extends HostTestBase {
 		assertEquals("默认积分", score.getString("ScoreTypeName"));
 		assertEquals(1, count("select count(1) from ZCMemberScoreLog where MemberID=? and Type='Intervention' and ScoreValue=150", id));
 		assertEquals("会员", getJSON("/Member.bindMemberLevels?ID=" + id).getJSONArray("rows").getJSONObject(0).getString("Name"));
+		new Q("delete from ZCMemberLevel where ID=9001").executeNoQuery();
 		assertEquals("无效的ID", postJSON("/Member.Intervention", "Score", "1").getString("message"));
 		assertEquals("会员不存在", getJSON("/Member.bindMemberScores?ID=99999").getString("message"));
 	}

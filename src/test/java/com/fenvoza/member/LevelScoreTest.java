@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.fenvoza.framework.data.Q;
 import com.fenvoza.member.util.MemberCache;
 
 import org.junit.jupiter.api.Test;
@@ -17,6 +18,10 @@ public class LevelScoreTest extends HostTestBase {
 		assertEquals("默认等级", getJSON("/MemberLevel.quickEdit?ID=1").getString("LevelTypeName"));
 		assertEquals("demo", getJSON("/MemberLevel.init?ID=1").getString("SitePath"));
 		assertEquals("Default", getJSON("/MemberLevel.getLevelTypes").getJSONArray("rows").getJSONObject(0).getString("Value"));
+		// a level of a type that is no longer registered is listed under its raw type
+		new Q("insert into ZCMemberLevel (ID, Name, LevelType, SiteID) values (9002, '旧等级', 'Old', 1)").executeNoQuery();
+		assertEquals("Old", getJSON("/MemberLevel.bindList?LevelType=Old").getJSONArray("rows").getJSONObject(0).getString("LevelTypeName"));
+		new Q("delete from ZCMemberLevel where ID=9002").executeNoQuery();
 
 		assertEquals("名称已存在", postJSON("/MemberLevel.add", "Name", "会员", "LevelType", "Default").getString("message"));
 		assertEquals(1, postJSON("/MemberLevel.add", "Name", "钻石", "LevelType", "Default", "ScoreType", "Default", "MinScore", "10000000", "MaxScore",

@@ -9,6 +9,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import java.net.HttpCookie;
 import java.net.URI;
+import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
@@ -40,6 +41,13 @@ public class LoginTest extends HostTestBase {
 		cookies.getCookieStore().remove(URI.create(url("/")), session);
 		assertTrue(getJSON("/member/logined").getBooleanValue("IsLogin"));
 		assertEquals(1, getJSON("/Member.isLogin").getIntValue("status"));
+
+		// a cookie whose expiry was edited no longer logs in
+		String stand = cookie("FENVOZA_MEMBER_Stand");
+		String forged = stand.substring(0, stand.lastIndexOf('A') + 1) + (Long.parseLong(stand.substring(stand.lastIndexOf('A') + 1)) + 1000);
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url("/member/logined")))
+				.header("Cookie", "FENVOZA_MEMBER_LOGIN_Name=alice; FENVOZA_MEMBER_Stand=" + forged);
+		assertFalse(JSON.parseObject(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getBooleanValue("IsLogin"));
 	}
 
 	@Test

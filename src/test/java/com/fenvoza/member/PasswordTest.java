@@ -51,6 +51,7 @@ public class PasswordTest extends HostTestBase {
 		new Q("update ZCMember set ResetTime=? where UserName='ivan'", old).executeNoQuery();
 		String key = PasswordUtil.generate(new Q("select Password from ZCMember where UserName='ivan'").executeString() + old);
 		assertTrue(get("/member/forget/reset?sid=1&u=ivan&k=" + key).contains("链接已过期"));
+		assertEquals("链接已过期，请重新找回密码", postJSON("/Member/ResetPassword", "u", "ivan", "k", key, "Password", "x").getString("message"));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.fenvoza.framework.data.Q;
+import com.fenvoza.framework.security.PasswordUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,8 +24,12 @@ public class PersonalInfoTest extends HostTestBase {
 		assertTrue(page.contains("value=\"kate@example.com\"") && page.contains("name=\"Gender\" value=\"F\" checked"));
 
 		assertEquals("保存失败：该邮箱已被使用", postJSON("/PersonalInfoSave", "UID", id + "", "Email", "alice@example.com").getString("message"));
-		assertEquals(1, postJSON("/PersonalInfoSave", "UID", id + "", "Email", "kate2@example.com", "RealName", "凯特", "Gender", "M").getIntValue("status"));
+		assertEquals(1, postJSON("/PersonalInfoSave", "UID", id + "", "Email", "kate2@example.com", "RealName", "凯特", "Gender", "M", "Password", "plain",
+				"Status", "N", "Type", "vip").getIntValue("status"));
 		assertEquals("凯特", new Q("select RealName from ZCMember where ID=?", id).executeString());
+		// the password, status and type are not the member's to set here
+		assertTrue(PasswordUtil.verify("k", new Q("select Password from ZCMember where ID=?", id).executeString()));
+		assertEquals("Y,common", new Q("select concat(Status, ',', Type) from ZCMember where ID=?", id).executeString());
 		assertTrue(get("/member/info?SiteID=1&Current=PersonalInfo").contains("name=\"Gender\" value=\"M\" checked"));
 
 		assertEquals(0, postFile("/PersonalInfo.uploadImage?SiteID=1", "a.txt", "text".getBytes()).getIntValue("status"));

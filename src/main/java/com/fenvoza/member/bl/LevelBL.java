@@ -58,8 +58,8 @@ public class LevelBL {
 		if (levels == null || levels.size() == 0) {
 			return;
 		}
-		// Records type:member pairs inserted in this call, because rows queued in trans are not
-		// yet seen by fill().
+		// Records type:member pairs given a level in this call, because rows queued in trans are not
+		// yet seen by fill(), and so that the heaviest matching level is kept.
 		List<String> verifyList = new ArrayList<String>();
 		for (ZCMemberLevel level : levels) {
 			long score = MemberScoreBL.getScore(member.getID(), level.getScoreType());
@@ -70,10 +70,15 @@ public class LevelBL {
 				rela.setLevelType(levelTypeID);
 				rela.setMemberID(member.getID());
 				if (rela.fill()) {
+					// 已按较重的等级更新过的，不再被较轻的等级覆盖
+					if (verifyList.contains(rela.getLevelType() + ":" + rela.getMemberID())) {
+						continue;
+					}
 					rela.setLevelID(level.getID());
 					rela.setModifyTime(new Date());
 					rela.setModifyUser("system");
 					trans.update(rela);
+					verifyList.add(rela.getLevelType() + ":" + rela.getMemberID());
 				} else {
 					// 防止同一会员在同一等级类型下重复插入，造成主键冲突
 					if (verifyList.contains(rela.getLevelType() + ":" + rela.getMemberID())) {

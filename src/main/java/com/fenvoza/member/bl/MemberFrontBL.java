@@ -150,7 +150,14 @@ public class MemberFrontBL {
 			Errorx.addError(Lang.get("Member.Regist.Verify.ExistEmail"));
 			return;
 		}
-		member.setValue(params);
+		// 会员只能修改个人资料字段，密码、状态、类型等不能由请求改写
+		Mapx<String, Object> info = new Mapx<String, Object>();
+		for (String field : new String[] { "RealName", "Email", "Mobile", "Gender" }) {
+			if (params.containsKey(field)) {
+				info.put(field, params.get(field));
+			}
+		}
+		member.setValue(info);
 		member.setModifyTime(new Date());
 		member.setModifyUser(com.fenvoza.framework.Member.getUserName());
 		trans.update(member);

@@ -92,7 +92,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 					"where UserName=? and Source='system'", new Object[] { username }));
 			if ((set != null) && (set.size() > 0)) {
 				ZCMember member = set.get(0);
-				if (PasswordUtil.verify(member.getUserName() + member.getPassword(), md5)) {
+				if (PasswordUtil.verify(member.getUserName() + member.getPassword() + cookieStr.substring(cookieStr.lastIndexOf("A") + 1), md5)) {
 					return true;
 				}
 			}

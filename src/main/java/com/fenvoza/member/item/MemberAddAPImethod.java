@@ -102,7 +102,7 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 		member.setUserName(member.getUserName().toLowerCase());
 		member.setSourceUserName(member.getUserName());
 		String name = new Q("select UserName from ZCMember where UserName=? or Email=?",
-				new Object[] { userName, email }).executeString();
+				new Object[] { member.getUserName(), email }).executeString();
 		if (StringUtil.isNotEmpty(name)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Member.ErrorMsg.3"));

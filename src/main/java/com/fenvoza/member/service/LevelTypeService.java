@@ -15,8 +15,8 @@ public class LevelTypeService extends AbstractExtendService<ILevelType> {
 	}
 
 	/**
-	 * Adds a LevelTypeName column holding each row's level type display name. Tables without a
-	 * LevelType column are left as they are.
+	 * Adds a LevelTypeName column holding each row's level type display name; an unregistered level
+	 * type keeps its raw ID as the name. Tables without a LevelType column are left as they are.
 	 */
 	public static void decode(DataTable dt) {
 		if (!dt.containsColumn("LevelType")) {
@@ -24,7 +24,8 @@ public class LevelTypeService extends AbstractExtendService<ILevelType> {
 		}
 		dt.insertColumn("LevelTypeName");
 		for (DataRow dr : dt) {
-			dr.set("LevelTypeName", getInstance().get(dr.getString("LevelType")).getExtendItemName());
+			ILevelType lt = getInstance().get(dr.getString("LevelType"));
+			dr.set("LevelTypeName", lt == null ? dr.getString("LevelType") : lt.getExtendItemName());
 		}
 	}
 }

@@ -173,6 +173,12 @@ public class ForgetPasswordUI extends UIFacade {
 			za.end(map.toString());
 			return;
 		}
+		if(System.currentTimeMillis() - member.getResetTime() > 86400000) {
+			map.put("status", 0);
+			map.put("message", Lang.get("Member.ExpiredTryAgain"));
+			za.end(map.toString());
+			return;
+		}
 		
 		member.setPassword(PasswordUtil.generate($V("Password")));
 		if( member.update() ) {

@@ -166,9 +166,10 @@ public class LoginUI extends UIFacade {
 			if (Member.isLogin() && isStandLoginStatus) {
 
 				member = set.get(0);
+				long expire = DateUtil.addYear(new Date(), 1).getTime();
 
 				Cookies.setCookie("FENVOZA_MEMBER_Stand",
-						PasswordUtil.generate(member.getUserName() + member.getPassword()) + "A" + DateUtil.addYear(new Date(), 1).getTime(),Integer.MAX_VALUE);
+						PasswordUtil.generate(member.getUserName() + member.getPassword() + expire) + "A" + expire,Integer.MAX_VALUE);
 
 			} else {
 				Cookies.setCookie("FENVOZA_MEMBER_Stand","",0);
@@ -326,7 +327,7 @@ public class LoginUI extends UIFacade {
 			return false;
 		}
 		member = set.get(0);
-		return PasswordUtil.verify(member.getUserName() + member.getPassword(), stand.substring(0, index));
+		return PasswordUtil.verify(member.getUserName() + member.getPassword() + stand.substring(index + 1), stand.substring(0, index));
 	}
 	
 	@Priv(loginType = Priv.LoginType.Member)
