@@ -107,7 +107,11 @@ public class MemberUpdateAPIMethod extends AbstractAPIMethod {
         Transaction trans = new Transaction();
         ZCMember member = new ZCMember();
         member.setID(id);
-        member.fill();
+        if (!member.fill()) {
+            response.setStatus(0);
+            response.setMessage(Lang.get("Common.InvalidID"));
+            return;
+        }
         String oldPassword = member.getPassword();
         member.setValue(params);
 

@@ -68,7 +68,7 @@ public class MemberEmailUI extends UIFacade {
 		qb.append(" order by addtime desc");
 		final DataTable dt = qb.executeDataTable();
 		final IMessageType mt = MessageTypeService.getInstance().get(type);
-		if (mt == null) {
+		if (mt == null || BusinessTypeService.getInstance().get(businestype) == null) {
 			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}
@@ -215,7 +215,7 @@ public class MemberEmailUI extends UIFacade {
 					}
 					ZCMessageLog message = new ZCMessageLog();
 					message.setValue(mapx);
-					message.setContent(content);
+					message.setContent(newcontent);
 					message.setToUser(member.getEmail());
 					message.setToUserType(ObjectUtil.empty(member.getType())?"System":member.getType());
 					message.setFromUser(ObjectUtil.empty(fromUser)?username:fromUser);

@@ -56,6 +56,7 @@ public class PersonalInfoUI extends UIFacade {
 			TemplateUtil.invokeInteractiveTemplate(cxt, za);
 		} catch (Exception e) {
 			e.printStackTrace();
+			za.writeHTML(Lang.get("Common.ExecuteFailed"));
 		}
 
 	}

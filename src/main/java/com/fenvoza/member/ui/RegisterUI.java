@@ -97,7 +97,8 @@ public class RegisterUI extends UIFacade {
 		InteractiveTemplate t = new InteractiveTemplate();
 		AbstractExecuteContext cxt = t.getContext(siteID, User.isLogin());
 		cxt.addDataVariable("validateMessage", validateMessage);
-		cxt.addDataVariable("SiteURL", SiteUtil.getDAO(siteID).getURL());
+		ZCSite site = SiteUtil.getDAO(siteID);
+		cxt.addDataVariable("SiteURL", site == null ? "" : site.getURL());
 		TemplateUtil.invokeInteractiveTemplate(cxt, za);
 	}
 }

@@ -46,7 +46,7 @@ public class ScoreUI extends UIFacade {
 					}
 					String pluginID = iso.getPluginID();
 					PluginConfig pc = PluginManager.getInstance().getPluginConfig(pluginID);
-					return pc.isEnabled();
+					return pc != null && pc.isEnabled();
 				} else {
 					return false;
 				}
@@ -68,7 +68,11 @@ public class ScoreUI extends UIFacade {
 			if (StringUtil.isNotEmpty($V("PluginID")) && !item.getPluginID().equals($V("PluginID"))) {
 				continue;
 			}
-			dt.insertRow(new Object[] { item.getExtendItemID(), item.getExtendItemName(), PluginManager.getInstance().getPluginConfig(item.getPluginID()).getName() });
+			PluginConfig pc = PluginManager.getInstance().getPluginConfig(item.getPluginID());
+			if (pc == null) {
+				continue;
+			}
+			dt.insertRow(new Object[] { item.getExtendItemID(), item.getExtendItemName(), pc.getName() });
 		}
 		dla.bindData(dt);
 	}
