@@ -69,27 +69,22 @@ public class LevelBL {
 				ZCMemberLevelRela rela = new ZCMemberLevelRela();
 				rela.setLevelType(levelTypeID);
 				rela.setMemberID(member.getID());
+				// 防止同一会员在同一等级类型下重复插入造成主键冲突，或较轻的等级覆盖较重的等级
+				if (verifyList.contains(rela.getLevelType() + ":" + rela.getMemberID())) {
+					continue;
+				}
 				if (rela.fill()) {
-					// 已按较重的等级更新过的，不再被较轻的等级覆盖
-					if (verifyList.contains(rela.getLevelType() + ":" + rela.getMemberID())) {
-						continue;
-					}
 					rela.setLevelID(level.getID());
 					rela.setModifyTime(new Date());
 					rela.setModifyUser("system");
 					trans.update(rela);
-					verifyList.add(rela.getLevelType() + ":" + rela.getMemberID());
 				} else {
-					// 防止同一会员在同一等级类型下重复插入，造成主键冲突
-					if (verifyList.contains(rela.getLevelType() + ":" + rela.getMemberID())) {
-						continue;
-					}
 					rela.setAddTime(new Date());
 					rela.setAddUser("system");
 					rela.setLevelID(level.getID());
 					trans.insert(rela);
-					verifyList.add(rela.getLevelType() + ":" + rela.getMemberID());
 				}
+				verifyList.add(rela.getLevelType() + ":" + rela.getMemberID());
 			}
 		}
 	}
