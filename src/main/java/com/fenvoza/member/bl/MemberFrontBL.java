@@ -117,9 +117,9 @@ public class MemberFrontBL {
 				loginAuthType = LoginAuthType.getValue(site.getConfigProps());
 			}
 		}
-		ILoginAuthType lat = (ILoginAuthType) LoginAuthTypeService.getInstance().get(loginAuthType);
+		ILoginAuthType lat = LoginAuthTypeService.getInstance().get(loginAuthType);
 		if (lat == null) {
-			lat = (ILoginAuthType) LoginAuthTypeService.getInstance().get("Default");
+			lat = LoginAuthTypeService.getInstance().get("Default");
 		}
 		if (lat.check(userName, password, params)) {
 			ZCMember member = lat.syncMember(userName);

@@ -53,7 +53,7 @@ public class MenuBL {
 		Mapx<String, ZCMemberMenu> map = getSiteMenuDAOSet(siteID);
 		List<AbstractMenu> menus = new ArrayList<AbstractMenu>();
 		for (String menuid : map.keySet()) {
-			AbstractMenu m = (AbstractMenu) MenuService.getInstance().get(menuid);
+			AbstractMenu m = MenuService.getInstance().get(menuid);
 			if (m == null) {
 				continue;
 			}

@@ -66,7 +66,7 @@ public class ContentFavorites implements IFavorites {
 
 	public void setValue(String name, Object value) {
 		if (this.values == null) {
-			this.values = new Mapx();
+			this.values = new Mapx<String, Object>();
 		}
 		this.values.put(name, value);
 	}

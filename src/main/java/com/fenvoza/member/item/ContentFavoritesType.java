@@ -72,7 +72,7 @@ public class ContentFavoritesType implements IFavoritesType {
 		}
 		DataTable dt = qb.executePagedDataTable(pageSize, pageIndex);
 		if ((dt != null) && (dt.getRowCount() > 0)) {
-			List<IFavorites> favorites = new ArrayList();
+			List<IFavorites> favorites = new ArrayList<>();
 			dt.insertColumn("UID");
 			for (DataRow dr : dt) {
 				dr.set("UID", dr.getString("MemberID"));

@@ -38,7 +38,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 				.query(new Q("where UserName=? and Source='system'",
 						new Object[] { username }));
 		if ((member != null) && (member.size() > 0)) {
-			return ((ZCMember) member.get(0));
+			return member.get(0);
 		}
 		return null;
 	}

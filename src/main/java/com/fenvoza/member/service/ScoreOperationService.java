@@ -15,7 +15,7 @@ public class ScoreOperationService extends AbstractExtendService<IScoreOperation
 	}
 
 	public static IScoreOperation getScoreOperation(String typeID) {
-		return (IScoreOperation) getInstance().get(typeID);
+		return getInstance().get(typeID);
 	}
 
 	public static void decode(DataTable dt) {

@@ -21,7 +21,7 @@ public class ScoreTypeService extends AbstractExtendService<IScoreType> {
 		}
 		dt.insertColumn("ScoreTypeName");
 		for (DataRow dr : dt) {
-			IScoreType st = (IScoreType) getInstance().get(dr.getString("ScoreType"));
+			IScoreType st = getInstance().get(dr.getString("ScoreType"));
 			// An unregistered score type keeps its raw ID as the name instead of leaving the cell
 			// empty.
 			String scoreTypeName = st == null ? dr.getString("ScoreType") : st.getExtendItemName();

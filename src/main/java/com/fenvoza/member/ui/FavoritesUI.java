@@ -118,7 +118,7 @@ public class FavoritesUI extends UIFacade {
 		String fType = $V("Type");
 		long siteID = $L("SiteID");
 		// An unknown favorites type yields an empty table rather than an error.
-		IFavoritesType favType = (IFavoritesType) FavoritesTypeService.getInstance().get(fType);
+		IFavoritesType favType = FavoritesTypeService.getInstance().get(fType);
 		if (favType == null) {
 			return new DataTable();
 		}

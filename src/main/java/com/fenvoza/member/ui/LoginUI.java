@@ -138,7 +138,7 @@ public class LoginUI extends UIFacade {
 			if (YesOrNo.isYes($V("level"))) {
 				Q q = new Q("select l.* from ZCMemberLevelRela r left join ZCMemberLevel l on l.ID=r.LevelID where r.MemberID=?",Member.getUID());
 				DataTable dt = q.executeDataTable();
-				List<Mapx<String, Object>> list = new ArrayList();
+				List<Mapx<String, Object>> list = new ArrayList<>();
 				for (DataRow dr : dt) {
 					list.add(dr.toCaseIgnoreMapx());
 				}
@@ -148,9 +148,9 @@ public class LoginUI extends UIFacade {
 				Q q = new Q("select MemberID,ScoreType,Score from ZCMemberScoreRela where MemberID=?",Member.getUID());
 				DataTable dt = q.executeDataTable();
 				dt.insertColumn("ScoreTypeName");
-				List<Mapx<String, Object>> list = new ArrayList();
+				List<Mapx<String, Object>> list = new ArrayList<>();
 				for (DataRow dr : dt) {
-					IScoreType st = (IScoreType) ScoreTypeService.getInstance().get(dr.getString("ScoreType"));
+					IScoreType st = ScoreTypeService.getInstance().get(dr.getString("ScoreType"));
 					if (st == null) {
 						continue;
 					}
@@ -242,7 +242,7 @@ public class LoginUI extends UIFacade {
 				dt.insertColumn("ScoreTypeName");
 				JSONArray list = new JSONArray();
 				for (DataRow dr : dt) {
-					IScoreType st = (IScoreType) ScoreTypeService.getInstance().get(dr.getString("ScoreType"));
+					IScoreType st = ScoreTypeService.getInstance().get(dr.getString("ScoreType"));
 					if (st == null) {
 						continue;
 					}

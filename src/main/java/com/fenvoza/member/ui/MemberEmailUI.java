@@ -90,7 +90,7 @@ public class MemberEmailUI extends UIFacade {
 								mapp.put("Email", dr.getString("Email"));
 								mapp.put("Content", content);
 								String contentnew = BusinessTypeService.getInstance().get(
-										businestype).parse((Mapx) mapp);
+										businestype).parse(mapp);
 								boolean result = mt.send(title, contentnew, fromUser, dr
 										.getString("Email"));
 								if (!result) {
@@ -122,7 +122,7 @@ public class MemberEmailUI extends UIFacade {
 						mapp.put("Email", dr.getString("Email"));
 						mapp.put("Content", content);
 						String contentnew = BusinessTypeService.getInstance().get(businestype)
-								.parse((Mapx) mapp);
+								.parse(mapp);
 						boolean result = mt.send(title, contentnew, fromUser, dr
 								.getString("Email"));
 						if (!result) {
@@ -181,12 +181,12 @@ public class MemberEmailUI extends UIFacade {
 			sdeny = (newt - newn) / 1000;
 		}
 		final long delay = sdeny;
-		final IMessageType mt = (IMessageType) MessageTypeService.getInstance().get(type);
+		final IMessageType mt = MessageTypeService.getInstance().get(type);
 		if (mt == null) {
 			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}
-		final IBusinessType mb = (IBusinessType) BusinessTypeService.getInstance().get(
+		final IBusinessType mb = BusinessTypeService.getInstance().get(
 				businestype);
 		if (mb == null) {
 			fail(Lang.get("Common.ExecuteFailed"));
@@ -207,7 +207,7 @@ public class MemberEmailUI extends UIFacade {
 					mapp.put("Email", member.getEmail());
 					mapp.put("Content", content);
 					String newcontent = BusinessTypeService.getInstance().get(businestype)
-							.parse((Mapx) mapp);
+							.parse(mapp);
 					boolean result = mt.send(title, newcontent, fromUser, member.getEmail());
 					if (!result) {
 						result = mt.send(title, newcontent, fromUser, member

@@ -60,8 +60,8 @@ public class MemberLevelUI extends UIFacade {
 		$S("SitePath", SiteUtil.getPath(level.getSiteID()));
 		$S("IconSrc", "../preview/" + SiteUtil.getPath(level.getSiteID()) + "/"
 				+ level.getIcon() + "?" + new Date());
-		String LevelTypeName = ((ILevelType) LevelTypeService.getInstance().get(
-				level.getLevelType())).getExtendItemName();
+		String LevelTypeName = LevelTypeService.getInstance().get(
+				level.getLevelType()).getExtendItemName();
 		if (StringUtil.isNotEmpty(Lang.get(LevelTypeName))) {
 			LevelTypeName = Lang.get(LevelTypeName);
 		}

@@ -83,7 +83,7 @@ public class MemberUI extends UIFacade {
 		member.setAddUser(User.getUserName());
 		member.setSource("system");
 		trans.add(member, 1);
-		MemberBL.saveExtendData(member, (Mapx) Request, trans);
+		MemberBL.saveExtendData(member, Request, trans);
 		LevelBL.changeLevel(member, trans);
 		ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", new Object[] { trans, member, Request });
 		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, Request });
@@ -343,7 +343,7 @@ public class MemberUI extends UIFacade {
 			ZCMemberScoreLog log = new ZCMemberScoreLog();
 			log.setID(NoUtil.getMaxID("ZCMemberScoreLogID"));
 			log.setMemberID(memberID);
-			log.setType(((ZCScoreOperate) set.get(0)).getCode());
+			log.setType(set.get(0).getCode());
 			log.setTypeID(System.currentTimeMillis());
 			log.setScoreType(scoreType);
 			log.setScoreValue(score);
@@ -403,7 +403,7 @@ public class MemberUI extends UIFacade {
 		member.setModifyTime(new Date());
 		member.setModifyUser(User.getUserName());
 		trans.add(member, 2);
-		MemberBL.saveExtendData(member, (Mapx) Request, trans);
+		MemberBL.saveExtendData(member, Request, trans);
 
 		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, Request });
 		if (trans.commit()) {

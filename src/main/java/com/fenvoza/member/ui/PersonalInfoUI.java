@@ -11,7 +11,6 @@ import com.fenvoza.framework.User;
 import com.fenvoza.framework.annotation.Alias;
 import com.fenvoza.framework.annotation.Priv;
 import com.fenvoza.framework.annotation.Priv.LoginType;
-import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.core.handler.ZAction;
 import com.fenvoza.framework.i18n.Lang;
 import com.fenvoza.framework.json.JSONObject;
@@ -65,7 +64,7 @@ public class PersonalInfoUI extends UIFacade {
 	@Alias("PersonalInfoSave")
 	public void save(ZAction za) {
 		JSONObject map = new JSONObject();
-		MemberFrontBL.savePersonalInfo((Mapx) Request);
+		MemberFrontBL.savePersonalInfo(Request);
 		if (Errorx.hasError()) {
 			map.put("status", 0);
 			map.put("message", Lang.get("Common.SaveFailed") + "：" + Errorx.getAllMessage());

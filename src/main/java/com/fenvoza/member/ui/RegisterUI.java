@@ -9,7 +9,6 @@ import com.fenvoza.framework.UIFacade;
 import com.fenvoza.framework.User;
 import com.fenvoza.framework.annotation.Alias;
 import com.fenvoza.framework.annotation.Priv;
-import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.core.handler.ZAction;
 import com.fenvoza.framework.extend.ExtendManager;
 import com.fenvoza.framework.i18n.Lang;
@@ -49,7 +48,7 @@ public class RegisterUI extends UIFacade {
 	@Alias("Member.doRegist")
 	public void doRegist() {
 		String referer = $V("Referer");
-		ZCMember member = MemberFrontBL.regist((Mapx) Request);
+		ZCMember member = MemberFrontBL.regist(Request);
 		if (member != null) {
 			Request.put("_Password", $V("Password"));// 密码未加密
 			Request.putAll(member.toMapx());

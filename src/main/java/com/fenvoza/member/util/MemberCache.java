@@ -58,21 +58,21 @@ public class MemberCache extends CacheDataProvider {
 		}
 		if (type.equals(Type_Role)) {
 			ZCRole schema = new ZCRole();
-			schema.setRoleCode((String) key);
+			schema.setRoleCode(key);
 			if (schema.fill()) {
 				CacheManager.set(ProviderID, type, key, schema);
 			}
 		}
 		if (type.equals(Type_MemberRole)) {
 			ZCMemberRole schema = new ZCMemberRole();
-			schema.setMemberID(key.toString());
+			schema.setMemberID(key);
 			DAOSet<ZCMemberRole> set = schema.query();
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < set.size(); i++) {
 				if (i != 0) {
 					sb.append(",");
 				}
-				sb.append((set.get(i)).getRoleCode());
+				sb.append(set.get(i).getRoleCode());
 			}
 			if (set.size() > 0) {
 				CacheManager.set(ProviderID, type, key, sb.toString());
@@ -82,19 +82,19 @@ public class MemberCache extends CacheDataProvider {
 		}
 		if (type.equals(Type_Branch)) {
 			ZCMemberBranch schema = new ZCMemberBranch();
-			schema.setBranchInnerCode((String) key);
+			schema.setBranchInnerCode(key);
 			if (schema.fill())
 				CacheManager.set(ProviderID, type, key, schema);
 		}
 		if (type.equals(Type_ScoreOperation)) {
 			ZCScoreOperate schema = new ZCScoreOperate();
-			schema.setID((String) key);
+			schema.setID(key);
 			if (schema.fill())
 				CacheManager.set(ProviderID, type, key, schema);
 		}
 		if (type.equals(Type_RealName)) {
 			ZCMember member = new ZCMember();
-			member.setUserName((String) key);
+			member.setUserName(key);
 			DAOSet<ZCMember> set = member.query();
 			// Stores nothing when no member has this user name; with several matches, the first
 			// row's real name is used.
