@@ -20,7 +20,7 @@ public class FavoritesBL {
 	public static boolean hasFavorited(long uid, String favoritesType, long favoritesID) {
 		// Member, type and object ID must all match; the same object ID under another type is a
 		// separate favorite.
-		int count = new Q("select count(*) from ZCMemberFavorites where MemberID=? and FavoritesType=? and FavoritesID=?", new Object[] { uid, favoritesType, favoritesID }).executeInt();
+		int count = new Q("select count(*) from ZCMemberFavorites where MemberID=? and FavoritesType=? and FavoritesID=?", uid, favoritesType, favoritesID).executeInt();
 		if (count > 0) {
 			return true;
 		}

@@ -53,7 +53,7 @@ public class LevelBL {
 			throw new RuntimeException("未注册的会员等级类型：" + levelTypeID);
 		}
 		// Only levels of the member's site are considered, heaviest first.
-		DAOSet<ZCMemberLevel> levels = new ZCMemberLevel().query(new Q("where LevelType=? and SiteID=? order by Weight desc", new Object[] { levelType.getExtendItemID(), member.getSiteID() }));
+		DAOSet<ZCMemberLevel> levels = new ZCMemberLevel().query(new Q("where LevelType=? and SiteID=? order by Weight desc", levelType.getExtendItemID(), member.getSiteID()));
 		// With no levels defined, the member's existing level relation is left unchanged.
 		if (levels == null || levels.size() == 0) {
 			return;

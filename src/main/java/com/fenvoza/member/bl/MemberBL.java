@@ -54,8 +54,8 @@ public class MemberBL {
 		LevelBL.changeLevel(member, trans);
 		// Both hooks run after the member and extend data are queued; BeforeMemberAdd runs only on
 		// insert, BeforeMemberSave on both paths.
-		ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", new Object[] { trans, member, params });
-		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, params });
+		ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", trans, member, params);
+		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, params);
 		return member;
 	}
 
@@ -76,7 +76,7 @@ public class MemberBL {
 		}
 		trans.update(member);
 		saveExtendData(member, params, trans);
-		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, params });
+		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, params);
 		return member;
 	}
 

@@ -31,7 +31,7 @@ public class ContentFavoritesType implements IFavoritesType {
 	public int getCount(String uid) {
 		Q qb = new Q(
 				"select count(1) from ZCContent a, ZCMemberFavorites b where a.ID=b.FavoritesID and b.MemberID=? and b.FavoritesType=?",
-				new Object[] { uid, "Content" });
+				uid, "Content");
 		return qb.executeInt();
 	}
 
@@ -53,22 +53,20 @@ public class ContentFavoritesType implements IFavoritesType {
 	public List<IFavorites> loadContents(long uid, int pageSize, int pageIndex,
 			Mapx<String, Object> params) {
 		Q qb = new Q(
-				"select c.*,f.MemberID,f.AddTime as FavoritesTime from ZCContent c, ZCMemberFavorites f where c.ID=f.FavoritesID",
-				new Object[0]);
+				"select c.*,f.MemberID,f.AddTime as FavoritesTime from ZCContent c, ZCMemberFavorites f where c.ID=f.FavoritesID");
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("Title")))) {
 			String title = params.getString("Title");
-			qb.append(" and c.Title like ?", new Object[] { "%" + title + "%" });
+			qb.append(" and c.Title like ?", "%" + title + "%");
 		}
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("BeginTime")))) {
-			qb.append(" and f.AddTime >= ?", new Object[] { params.getDate("BeginTime") });
+			qb.append(" and f.AddTime >= ?", params.getDate("BeginTime"));
 		}
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("EndTime")))) {
-			qb.append(" and f.AddTime <= ?", new Object[] { params.getDate("EndTime") });
+			qb.append(" and f.AddTime <= ?", params.getDate("EndTime"));
 		}
-		qb.append(" and f.MemberID=? and f.FavoritesType=?", new Object[] { uid,
-				getExtendItemID() });
+		qb.append(" and f.MemberID=? and f.FavoritesType=?", uid, getExtendItemID());
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("IsDesc")))) {
-			qb.append(" order by f.AddTime DESC", new Object[0]);
+			qb.append(" order by f.AddTime DESC");
 		}
 		DataTable dt = qb.executePagedDataTable(pageSize, pageIndex);
 		if ((dt != null) && (dt.getRowCount() > 0)) {
@@ -86,20 +84,18 @@ public class ContentFavoritesType implements IFavoritesType {
 
 	public int getCount(long uid, Mapx<String, Object> params) {
 		Q qb = new Q(
-				"select c.*,f.MemberID,f.AddTime as FavoritesTime from ZCContent c, ZCMemberFavorites f where c.ID=f.FavoritesID",
-				new Object[0]);
+				"select c.*,f.MemberID,f.AddTime as FavoritesTime from ZCContent c, ZCMemberFavorites f where c.ID=f.FavoritesID");
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("Title")))) {
 			String title = params.getString("Title");
-			qb.append(" and c.Title like ?", new Object[] { "%" + title + "%" });
+			qb.append(" and c.Title like ?", "%" + title + "%");
 		}
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("BeginTime")))) {
-			qb.append(" and f.AddTime >= ?", new Object[] { params.getDate("BeginTime") });
+			qb.append(" and f.AddTime >= ?", params.getDate("BeginTime"));
 		}
 		if ((params != null) && (StringUtil.isNotEmpty(params.getString("EndTime")))) {
-			qb.append(" and f.AddTime <= ?", new Object[] { params.getDate("EndTime") });
+			qb.append(" and f.AddTime <= ?", params.getDate("EndTime"));
 		}
-		qb.append(" and f.MemberID=? and f.FavoritesType=?", new Object[] { uid,
-				getExtendItemID() });
+		qb.append(" and f.MemberID=? and f.FavoritesType=?", uid, getExtendItemID());
 		return DBUtil.getCount(qb);
 	}
 }

@@ -35,8 +35,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 
 	public ZCMember syncMember(String username) {
 		DAOSet<ZCMember> member = new ZCMember()
-				.query(new Q("where UserName=? and Source='system'",
-						new Object[] { username }));
+				.query(new Q("where UserName=? and Source='system'", username));
 		if ((member != null) && (member.size() > 0)) {
 			return member.get(0);
 		}
@@ -54,7 +53,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 			}
 			params.put("UserName", username.toLowerCase());			
 			DAOSet<ZCMember> set = new ZCMember().query(new Q(
-					"where UserName=? and Source='system'", new Object[] { username }));
+					"where UserName=? and Source='system'", username));
 			if ((set == null) || (set.size() == 0)) {
 				Errorx.addError(Lang.get("Member.ErrorMsg.6"));
 				return false;
@@ -89,7 +88,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 				return false;
 			}
 			DAOSet<ZCMember> set = new ZCMember().query(new Q(
-					"where UserName=? and Source='system'", new Object[] { username }));
+					"where UserName=? and Source='system'", username));
 			if ((set != null) && (set.size() > 0)) {
 				ZCMember member = set.get(0);
 				if (PasswordUtil.verify(member.getUserName() + member.getPassword() + cookieStr.substring(cookieStr.lastIndexOf("A") + 1), md5)) {

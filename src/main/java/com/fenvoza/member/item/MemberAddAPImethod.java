@@ -101,8 +101,7 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 		member.setID(NoUtil.getMaxID("ZCMemberID"));
 		member.setUserName(member.getUserName().toLowerCase());
 		member.setSourceUserName(member.getUserName());
-		String name = new Q("select UserName from ZCMember where UserName=? or Email=?",
-				new Object[] { member.getUserName(), email }).executeString();
+		String name = new Q("select UserName from ZCMember where UserName=? or Email=?", member.getUserName(), email).executeString();
 		if (StringUtil.isNotEmpty(name)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Member.ErrorMsg.3"));
@@ -121,15 +120,13 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 		MemberBL.saveExtendData(member, params, trans);
 		LevelBL.changeLevel(member, trans);
 
-        ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", new Object[] {
-                trans, member, params });
-        ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave",
-                new Object[] { trans, member, params });
+        ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", trans, member, params);
+        ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, params);
         
         if (trans.commit()) {
             ResponseData rd = new ResponseData();
             rd.putAll(params);
-            ExtendManager.invoke("com.fenvoza.member.AfterMemberAdd", new Object[] { member, rd });
+            ExtendManager.invoke("com.fenvoza.member.AfterMemberAdd", member, rd);
             
             Mapx<String, Object> map = member.toCaseIgnoreMapx();
             if(params.getBoolean("login")) {

@@ -124,9 +124,9 @@ public class MemberUpdateAPIMethod extends AbstractAPIMethod {
         member.setModifyUser(modifyUser);
         trans.add(member, 2);
         MemberBL.saveExtendData(member, params, trans);
-        ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, params });
+        ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, params);
         if (trans.commit()) {
-            ExtendManager.invoke("com.fenvoza.member.AfterMemberEdit", new Object[] { member, params });
+            ExtendManager.invoke("com.fenvoza.member.AfterMemberEdit", member, params);
             Mapx<String, Object> map = member.toCaseIgnoreMapx();
             if (map.containsKey("password")) {
                 map.remove("password");

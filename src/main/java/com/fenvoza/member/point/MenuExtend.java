@@ -20,8 +20,7 @@ public abstract class MenuExtend implements IExtendAction {
 		// A fresh, empty table with the same five column names as AbstractMenu.toDataRow, so menu
 		// rows fit it. Implementations fill it and return it.
 		DataTable dt = new DataTable();
-		dt.insertColumns(new String[] { "ID", "ParentID", "Name", "URL",
-				"TreeLevel" });
+		dt.insertColumns("ID", "ParentID", "Name", "URL", "TreeLevel");
 
 		return execute(dt, siteID, parentID);
 	}

@@ -38,7 +38,7 @@ public class MemberMenuTag extends AbstractListTag {
 			data.insertRow(menu.toDataRow());
 		}
 		// 加载自定义扩展菜单
-		Object[] arr = ExtendManager.invoke("com.fenvoza.member.MenuExtend", new Object[] { context.evalLong("Site.ID"), parentID });
+		Object[] arr = ExtendManager.invoke("com.fenvoza.member.MenuExtend", context.evalLong("Site.ID"), parentID);
 		// Each extension result must be a DataTable or the cast fails. Its rows come after the
 		// built-in menus.
 		if (ObjectUtil.notEmpty(arr)) {

@@ -83,7 +83,7 @@ public class MemberTemplate extends InteractiveTemplate {
 		map.put("MemberRole", roles);
 		tc.addDataVariable("Member", map);
 		// 扩展点数据初始化
-		ExtendManager.invoke("com.fenvoza.member.MemberTemplateInit", new Object[] { member.getID(), tc });
+		ExtendManager.invoke("com.fenvoza.member.MemberTemplateInit", member.getID(), tc);
 		return tc;
 	}
 

@@ -32,7 +32,7 @@ public class ContentReaderUI extends UIFacade {
 	public void bindReader(DataGridAction dga) {
 		long cid = $L("CID");
 		String sql = "select a.*,b.RealName,b.UserName from zccontentreader a left join zcmember b on a.mid=b.id where a.cid= ?";
-		Q q = new Q(sql, new Object[] { cid });
+		Q q = new Q(sql, cid);
 		dga.setTotal(q);
 		DataTable dt = q.executePagedDataTable(dga.getPageSize(), dga.getPageIndex());
 		YesOrNo.decodeYesOrNoIcon(dt, "IsMust", true);
@@ -47,7 +47,7 @@ public class ContentReaderUI extends UIFacade {
 		// Only members with no reader row for this content are offered, so anyone already marked
 		// must-read or already recorded as a reader is left out.
 		String sql = "select ID,userName,realName from zcmember where id not in (select mid from zccontentreader where cid = ?)";
-		Q q = new Q(sql, new Object[] { cid });
+		Q q = new Q(sql, cid);
 		dga.setTotal(q);
 		DataTable dt = q.executePagedDataTable(dga.getPageSize(), dga.getPageIndex());
 		dga.bindData(dt);
@@ -187,7 +187,7 @@ public class ContentReaderUI extends UIFacade {
 			return;
 		}
 		String sql = " select b.username,b.realName from ZCContentReader a left join ZCMember b on a.MID = b.ID where a.cid = ? order by addtime asc";
-		Q q = new Q(sql, new Object[] { cid });
+		Q q = new Q(sql, cid);
 		DataTable dt = q.executeDataTable();
 		if (ObjectUtil.empty(dt)) {
 			return;

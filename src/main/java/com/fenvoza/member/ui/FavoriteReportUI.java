@@ -30,27 +30,27 @@ public class FavoriteReportUI extends UIFacade {
 		String startDate = $V("StartDate");
 		String endDate = $V("EndDate");
 
-		Q q = new Q("select M.ID,M.UserName,M.RealName,M.Status,R.FavCount from ", new Object[0]);
+		Q q = new Q("select M.ID,M.UserName,M.RealName,M.Status,R.FavCount from ");
 		// sum(1) counts favorites per member; every filter is appended inside this subquery, so
 		// FavCount covers only the matching favorites.
-		q.append("(select ID,sum(1) as FavCount from ZCMemberFavorites MF left join ZCMember on ID = MF.MemberID where SiteID=?", new Object[]{SiteBL.getCurrentSite()});
+		q.append("(select ID,sum(1) as FavCount from ZCMemberFavorites MF left join ZCMember on ID = MF.MemberID where SiteID=?", SiteBL.getCurrentSite());
 
 		if (StringUtil.isNotEmpty(memberName)) {
-			q.append(" and UserName like ?", new Object[]{"%" + memberName.trim() + "%"});
+			q.append(" and UserName like ?", "%" + memberName.trim() + "%");
 		}
 		if (StringUtil.isNotEmpty(status)) {
-			q.append(" and Status=?", new Object[]{status});
+			q.append(" and Status=?", status);
 		}
 		if (StringUtil.isNotEmpty(startDate)) {
 			// Dates must use the yyyy-MM-dd HH:mm:ss format; both bounds are inclusive.
-			q.append(" and MF.AddTime >= ?", new Object[] { DateUtil.parse(startDate, "yyyy-MM-dd HH:mm:ss") });
+			q.append(" and MF.AddTime >= ?", DateUtil.parse(startDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		if (StringUtil.isNotEmpty(endDate)) {
-			q.append(" and MF.AddTime <= ?", new Object[] { DateUtil.parse(endDate, "yyyy-MM-dd HH:mm:ss") });
+			q.append(" and MF.AddTime <= ?", DateUtil.parse(endDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		// The ID after FavCount breaks ties so rows with equal counts keep a fixed order across
 		// pages.
-		q.append(" group by ID) R left join ZCMember M on M.ID=R.ID order by R.FavCount DESC,M.ID" , new Object[0]);
+		q.append(" group by ID) R left join ZCMember M on M.ID=R.ID order by R.FavCount DESC,M.ID");
 		// The total is taken from the same filtered query, so the pager matches the rows shown.
 		dga.setTotal(q);
 		DataTable dt = q.fetch(dga.getPageSize(), dga.getPageIndex());
@@ -61,17 +61,17 @@ public class FavoriteReportUI extends UIFacade {
 	@Priv
 	public void bindMemberDetailGrid(DataGridAction dga) {
 		long memberID = $L("MemberID");
-		Q q = new Q("select C.* from ZCMemberFavorites MF left join ZCContent C on C.ID=MF.FavoritesID where MF.MemberID=?", new Object[] { memberID });
+		Q q = new Q("select C.* from ZCMemberFavorites MF left join ZCContent C on C.ID=MF.FavoritesID where MF.MemberID=?", memberID);
 		if (StringUtil.isNotEmpty($V("ContentType"))) {
-			q.append(" and C.ContentTypeID=?", new Object[]{$V("ContentType")});
+			q.append(" and C.ContentTypeID=?", $V("ContentType"));
 		}
 		long catalogID = $L("CatalogID");
 		if (catalogID != 0) {
-			q.append(" and C.CatalogID=?", new Object[] { Long.valueOf(catalogID) });
+			q.append(" and C.CatalogID=?", Long.valueOf(catalogID));
 		}
 		// Because this condition is in WHERE, favorites whose content row is missing drop out
 		// despite the left join.
-		q.append(" and C.SiteID=?", new Object[] { SiteBL.getCurrentSite() });
+		q.append(" and C.SiteID=?", SiteBL.getCurrentSite());
 		dga.setTotal(q);
 		DataTable dt = q.fetch(dga.getPageSize(), dga.getPageIndex());
 		if (dt != null) {
@@ -100,17 +100,17 @@ public class FavoriteReportUI extends UIFacade {
 	@Priv
 	public void bindContentListGrid(DataGridAction dga) {
 		String contentType = $V("ContentType");
-		Q q = new Q("select C.ID,C.CatalogID,C.ContentTypeID,C.Title,C.HitCount,C.StickTime,C.AddUser,R.FavCount from ", new Object[0]);
-		q.append("(select ID,sum(1) as FavCount from ZCMemberFavorites MF left join ZCContent on ID=MF.FavoritesID where SiteID=?", new Object[]{SiteBL.getCurrentSite()});
+		Q q = new Q("select C.ID,C.CatalogID,C.ContentTypeID,C.Title,C.HitCount,C.StickTime,C.AddUser,R.FavCount from ");
+		q.append("(select ID,sum(1) as FavCount from ZCMemberFavorites MF left join ZCContent on ID=MF.FavoritesID where SiteID=?", SiteBL.getCurrentSite());
 		if (StringUtil.isNotEmpty(contentType)) {
-			q.append(" and ContentTypeID=?", new Object[]{contentType});
+			q.append(" and ContentTypeID=?", contentType);
 		}
 		long catalogID = $L("CatalogID");
 		if (catalogID != 0) {
-			q.append(" and CatalogID=?", new Object[]{catalogID});
+			q.append(" and CatalogID=?", catalogID);
 		}
 		// Same ordering rule as the member report: most favorited first, then by content ID.
-		q.append(" group by ID) R left join ZCContent C on C.ID=R.ID order by R.FavCount DESC,C.ID", new Object[0]);
+		q.append(" group by ID) R left join ZCContent C on C.ID=R.ID order by R.FavCount DESC,C.ID");
 		dga.setTotal(q);
 		DataTable dt = q.executePagedDataTable(dga.getPageSize(), dga.getPageIndex());
 		if (dt != null) {
@@ -140,20 +140,20 @@ public class FavoriteReportUI extends UIFacade {
 		String endDate = $V("EndTime");
 		String status = $V("Status");
 		String memberName = $V("MemberName");
-		Q q = new Q("select M.ID,M.UserName,M.RealName,M.Status,MF.AddTime from ZCMemberFavorites MF left join ZCMember M on M.ID=MF.MemberID", new Object[0]);
+		Q q = new Q("select M.ID,M.UserName,M.RealName,M.Status,MF.AddTime from ZCMemberFavorites MF left join ZCMember M on M.ID=MF.MemberID");
 		// Filtering on M.SiteID in WHERE also excludes favorites whose member row is missing.
-		q.append(" where M.SiteID=? and MF.FavoritesID=?", new Object[] { SiteBL.getCurrentSite(), Long.valueOf(conentID) });
+		q.append(" where M.SiteID=? and MF.FavoritesID=?", SiteBL.getCurrentSite(), Long.valueOf(conentID));
 		if (StringUtil.isNotEmpty(status)) {
-			q.append(" and M.Status=?", new Object[] { status });
+			q.append(" and M.Status=?", status);
 		}
 		if (StringUtil.isNotEmpty(memberName)) {
-			q.append(" and M.UserName like ?", new Object[] { "%" + memberName.trim() + "%" });
+			q.append(" and M.UserName like ?", "%" + memberName.trim() + "%");
 		}
 		if (StringUtil.isNotEmpty(startDate)) {
-			q.append(" and MF.AddTime >= ?", new Object[] { DateUtil.parse(startDate, "yyyy-MM-dd HH:mm:ss") });
+			q.append(" and MF.AddTime >= ?", DateUtil.parse(startDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		if (StringUtil.isNotEmpty(endDate)) {
-			q.append(" and MF.AddTime <= ?", new Object[] { DateUtil.parse(endDate, "yyyy-MM-dd HH:mm:ss") });
+			q.append(" and MF.AddTime <= ?", DateUtil.parse(endDate, "yyyy-MM-dd HH:mm:ss"));
 		}
 		dga.setTotal(q);
 		DataTable dt = q.fetch(dga.getPageSize(), dga.getPageIndex());

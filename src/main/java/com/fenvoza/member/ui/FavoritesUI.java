@@ -63,7 +63,7 @@ public class FavoritesUI extends UIFacade {
 		// handle each form.
 		if ((favID == 0) || (StringUtil.isEmpty(fType))) {
 			map.put("status", Integer.valueOf(0));
-			map.put("message", Lang.get("Member.Favorites.ErrorMsg", new Object[0]));
+			map.put("message", Lang.get("Member.Favorites.ErrorMsg"));
 			za.end(map.toString());
 			return;
 		}
@@ -72,11 +72,11 @@ public class FavoritesUI extends UIFacade {
 		FavoritesBL.cancelFavorites(Member.getUID(), fType, favID, Current.getTransaction());
 		if (Current.getTransaction().commit()) {
 			map.put("status", Integer.valueOf(1));
-			map.put("message", Lang.get("Common.ExecuteSuccess", new Object[0]));
+			map.put("message", Lang.get("Common.ExecuteSuccess"));
 			za.end(map.toString());
 		} else {
 			map.put("status", Integer.valueOf(0));
-			map.put("message", Lang.get("Common.ExecuteFailed", new Object[0]));
+			map.put("message", Lang.get("Common.ExecuteFailed"));
 			za.end(map.toString());
 		}
 	}
@@ -89,25 +89,25 @@ public class FavoritesUI extends UIFacade {
 		JSONObject map = new JSONObject();
 		if ((favID == 0) || (StringUtil.isEmpty(fType))) {
 			map.put("status", Boolean.valueOf(false));
-			map.put("message", Lang.get("Member.Favorites.ErrorMsg", new Object[0]));
+			map.put("message", Lang.get("Member.Favorites.ErrorMsg"));
 			za.end(map.toString());
 			return;
 		}
 		// A repeat add is answered with HasFavorited and writes nothing.
 		if (FavoritesBL.hasFavorited(Long.valueOf(Member.getUID()), fType, favID)) {
 			map.put("status", Boolean.valueOf(false));
-			map.put("message", Lang.get("Member.Favorites.HasFavorited", new Object[0]));
+			map.put("message", Lang.get("Member.Favorites.HasFavorited"));
 			za.end(map.toString());
 			return;
 		}
 		FavoritesBL.addFavorites(Long.valueOf(Member.getUID()), favID, fType, Current.getTransaction());
 		if (Current.getTransaction().commit()) {
 			map.put("status", Boolean.valueOf(true));
-			map.put("message", Lang.get("Common.ExecuteSuccess", new Object[0]));
+			map.put("message", Lang.get("Common.ExecuteSuccess"));
 			za.end(map.toString());
 		} else {
 			map.put("status", Boolean.valueOf(false));
-			map.put("message", Lang.get("Common.ExecuteFailed", new Object[0]));
+			map.put("message", Lang.get("Common.ExecuteFailed"));
 			za.end(map.toString());
 		}
 	}

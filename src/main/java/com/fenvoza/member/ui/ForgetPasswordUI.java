@@ -182,7 +182,7 @@ public class ForgetPasswordUI extends UIFacade {
 		
 		member.setPassword(PasswordUtil.generate($V("Password")));
 		if( member.update() ) {
-			ExtendManager.invoke("com.fenvoza.member.AfterMemberModifyPassword", new Object[] { member, $V("Password") });
+			ExtendManager.invoke("com.fenvoza.member.AfterMemberModifyPassword", member, $V("Password"));
 			map.put("status", 1);
 			map.put("message", Lang.get("Common.ExecuteSuccess"));
 			za.end(map.toString());

@@ -94,7 +94,7 @@ public class LoginUI extends UIFacade {
 		boolean addWrongList=false;
 		if("Y".equals(IsSeparateSite.getValue())) {
 		   if(Member.getUID()!=0 && StringUtil.isNotEmpty(Request.getString("SiteID"))) {
-		      Q siteIDQuery=new Q("SELECT COUNT(*) FROM zcmember SiteID WHERE siteid =? AND id=?",new Object[] {Request.getString("SiteID"),Member.getUID()});
+		      Q siteIDQuery=new Q("SELECT COUNT(*) FROM zcmember SiteID WHERE siteid =? AND id=?",Request.getString("SiteID"),Member.getUID());
 	           int count=siteIDQuery.executeDataTable().getInt(0, 0);
 	           if(count<1) {
 	        	   json.put("status", 0);
@@ -336,7 +336,7 @@ public class LoginUI extends UIFacade {
 		long uid = Member.getUID();
 		String username = Member.getUserName();
 		Member.destory();
-		ExtendManager.invoke("com.fenvoza.member.AfterMemberLogout", new Object[] { uid, username });
+		ExtendManager.invoke("com.fenvoza.member.AfterMemberLogout", uid, username);
 		Cookies.setCookie("FENVOZA_MEMBER_LOGIN_Name","",0);
 		Cookies.setCookie("FENVOZA_MEMBER_Stand","",0);
 	}

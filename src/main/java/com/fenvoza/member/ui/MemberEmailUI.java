@@ -57,14 +57,13 @@ public class MemberEmailUI extends UIFacade {
 		final long delay = sdeny;
 		Q qb = new Q("select * from zcmember where 1=1");
 		if (StringUtil.isNotEmpty($V("SearchName"))) {
-			qb.append(" and (UserName like ? or RealName like ? or Email like ?)", new Object[] {
-					"%" + $V("SearchName") + "%", "%" + $V("SearchName") + "%",
-					"%" + $V("SearchName") + "%" });
+			qb.append(" and (UserName like ? or RealName like ? or Email like ?)", "%" + $V("SearchName") + "%", "%" + $V("SearchName") + "%",
+					"%" + $V("SearchName") + "%");
 		}
 		if (StringUtil.isNotEmpty($V("MemberType"))) {
-			qb.append(" and Type=?", new Object[] { $V("MemberType") });
+			qb.append(" and Type=?", $V("MemberType"));
 		}
-		qb.append(" and SiteID=?", new Object[] { SiteBL.getCurrentSite() });
+		qb.append(" and SiteID=?", SiteBL.getCurrentSite());
 		qb.append(" order by addtime desc");
 		final DataTable dt = qb.executeDataTable();
 		final IMessageType mt = MessageTypeService.getInstance().get(type);
@@ -150,7 +149,7 @@ public class MemberEmailUI extends UIFacade {
 		}
 		DAOSet<ZCMessageTemplate> template = new ZCMessageTemplate().query(new QueryBuilder(
 				" where 1=1 and siteID=" + SiteBL.getCurrentSite() + " and Type=? "
-						+ "and BusinessType=?", new Object[] { type, businestype }));
+						+ "and BusinessType=?", type, businestype));
 		for (ZCMessageTemplate tt : template) {
 			tt.setSendTime(sendTime);
 			tt.update();
@@ -233,7 +232,7 @@ public class MemberEmailUI extends UIFacade {
 		}
 		DAOSet<ZCMessageTemplate> template = new ZCMessageTemplate().query(new QueryBuilder(
 				" where 1=1 and siteID=" + SiteBL.getCurrentSite() + " and Type=? "
-						+ "and BusinessType=?", new Object[] { type, businestype }));
+						+ "and BusinessType=?", type, businestype));
 		for (ZCMessageTemplate tt : template) {
 			tt.setSendTime(sendTime);
 			tt.update();

@@ -30,10 +30,9 @@ import java.util.Date;
 public class MemberLevelUI extends UIFacade {
 	@Priv("Member.Level")
 	public void bindList(DataListAction dla) {
-		Q qb = new Q("select * from ZCMemberLevel where SiteID=?",
-				new Object[] { Long.valueOf(SiteBL.getCurrentSite()) });
+		Q qb = new Q("select * from ZCMemberLevel where SiteID=?", Long.valueOf(SiteBL.getCurrentSite()));
 		if (StringUtil.isNotEmpty($V("LevelType"))) {
-			qb.append(" and LevelType=?", new Object[] { $V("LevelType") });
+			qb.append(" and LevelType=?", $V("LevelType"));
 		}
 		qb.append(" order by Weight desc");
 		DataTable dt = qb.fetch();
@@ -88,10 +87,9 @@ public class MemberLevelUI extends UIFacade {
 	@Priv("Member.Level")
 	public DataTable getLevelTypes() {
 		DataTable dt = new DataTable();
-		dt.insertColumns(new String[] { "Value", "Text" });
+		dt.insertColumns("Value", "Text");
 		for (ILevelType levelType : LevelTypeService.getInstance().getAll()) {
-			dt.insertRow(new Object[] { levelType.getExtendItemID(),
-					levelType.getExtendItemName() });
+			dt.insertRow(levelType.getExtendItemID(), levelType.getExtendItemName());
 		}
 		return dt;
 	}

@@ -85,11 +85,11 @@ public class MemberUI extends UIFacade {
 		trans.add(member, 1);
 		MemberBL.saveExtendData(member, Request, trans);
 		LevelBL.changeLevel(member, trans);
-		ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", new Object[] { trans, member, Request });
-		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, Request });
+		ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", trans, member, Request);
+		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, Request);
 		if (trans.commit()) {
 			Response.putAll(Request);
-			ExtendManager.invoke("com.fenvoza.member.AfterMemberAdd", new Object[] { member, Response });
+			ExtendManager.invoke("com.fenvoza.member.AfterMemberAdd", member, Response);
 			success(Lang.get("Common.AddSuccess"));
 		} else {
 			fail(Lang.get("Common.AddFailed"));
@@ -127,9 +127,9 @@ public class MemberUI extends UIFacade {
 			scoreMap.put("Default", 0L);
 		}
 		DataTable dt = new DataTable();
-		dt.insertColumns(new String[] { "ScoreType", "Score" });
+		dt.insertColumns("ScoreType", "Score");
 		for (String key : scoreMap.keySet()) {
-			dt.insertRow(new Object[] { key, scoreMap.get(key) });
+			dt.insertRow(key, scoreMap.get(key));
 		}
 
 		ScoreTypeService.decode(dt);
@@ -184,32 +184,32 @@ public class MemberUI extends UIFacade {
 				}
 
 				DAOSet<ZCMemberScoreRela> scoreRelaSet = new ZCMemberScoreRela()
-						.query(new Q("where MemberID=?", new Object[] { Long.valueOf(uid) }));
+						.query(new Q("where MemberID=?", Long.valueOf(uid)));
 				if (scoreRelaSet.size() > 0) {
 					trans.add(scoreRelaSet, 5);
 				}
 				DAOSet<ZCMemberScoreLog> scoreLogSet = new ZCMemberScoreLog()
-						.query(new Q("where MemberID=?", new Object[] { Long.valueOf(uid) }));
+						.query(new Q("where MemberID=?", Long.valueOf(uid)));
 				if (scoreLogSet.size() > 0) {
 					trans.add(scoreLogSet, 5);
 				}
 				DAOSet<ZCMemberLevelRela> levelRelaSet = new ZCMemberLevelRela()
-						.query(new Q("where MemberID=?", new Object[] { Long.valueOf(uid) }));
+						.query(new Q("where MemberID=?", Long.valueOf(uid)));
 				if (levelRelaSet.size() > 0) {
 					trans.add(levelRelaSet, 5);
 				}
 				DAOSet<ZCMemberFavorites> favoritesSet = new ZCMemberFavorites()
-						.query(new Q("where MemberID=?", new Object[] { Long.valueOf(uid) }));
+						.query(new Q("where MemberID=?", Long.valueOf(uid)));
 				if (favoritesSet.size() > 0) {
 					trans.add(favoritesSet, 5);
 				}
 			}
-			ExtendManager.invoke("com.fenvoza.member.BeforeMemberDelete", new Object[] { members, trans });
+			ExtendManager.invoke("com.fenvoza.member.BeforeMemberDelete", members, trans);
 			if (trans.commit()) {
 				for (ZCMemberBranch branch : branches) {
 					MemberCache.removeBranch(branch.getBranchInnerCode());
 				}
-				ExtendManager.invoke("com.fenvoza.member.AfterMemberDelete", new Object[] { members });
+				ExtendManager.invoke("com.fenvoza.member.AfterMemberDelete", members);
 				success(Lang.get("Common.DeleteSuccess"));
 				return;
 			}
@@ -219,8 +219,7 @@ public class MemberUI extends UIFacade {
 
 	@Priv
 	public DataTable getMemberModels() {
-		DataTable dt = new Q("select Code, Name from ZDMetaModel where OwnerID=? and OwnerType=?",
-				new Object[] { Long.valueOf(SiteBL.getCurrentSite()), "MemberField" }).fetch();
+		DataTable dt = new Q("select Code, Name from ZDMetaModel where OwnerID=? and OwnerType=?", Long.valueOf(SiteBL.getCurrentSite()), "MemberField").fetch();
 
 		return dt;
 	}
@@ -233,12 +232,11 @@ public class MemberUI extends UIFacade {
 		}
 		int pageIndex = Request.getInt("pageIndex");
 		Q qb = new Q(
-				"select b.ID, b.UserName, a.ScoreType, a.Score from ZCMemberScoreRela a, ZCMember b where a.MemberID=b.ID",
-				new Object[0]);
+				"select b.ID, b.UserName, a.ScoreType, a.Score from ZCMemberScoreRela a, ZCMember b where a.MemberID=b.ID");
 		if (StringUtil.isNotEmpty($V("ScoreType"))) {
-			qb.append(" and a.ScoreType=?", new Object[] { $V("ScoreType") });
+			qb.append(" and a.ScoreType=?", $V("ScoreType"));
 		}
-		qb.append(" order by a.Score desc", new Object[0]);
+		qb.append(" order by a.Score desc");
 		DataTable dt = qb.fetch(pageSize, pageIndex);
 		List<String> list = new ArrayList<>();
 		for (DataRow dr : dt) {
@@ -260,15 +258,14 @@ public class MemberUI extends UIFacade {
 			return;
 		}
 		Q qb = new Q(
-				"select b.ID, b.UserName, SUM(a.ScoreValue) Score from ZCMemberScoreLog a left join  ZCMember b on a.memberid = b.id  where a.ScoreType=? ",
-				new Object[] { $V("ScoreType") });
+				"select b.ID, b.UserName, SUM(a.ScoreValue) Score from ZCMemberScoreLog a left join  ZCMember b on a.memberid = b.id  where a.ScoreType=? ", $V("ScoreType"));
 		String period = $V("Period");
 		if ("month".equals(period)) {
-			qb.append(" and a.AddTime > ?", new Object[] { DateUtil.addMonth(new Date(), -1) });
+			qb.append(" and a.AddTime > ?", DateUtil.addMonth(new Date(), -1));
 		} else {
-			qb.append(" and a.AddTime > ?", new Object[] { DateUtil.addDay(new Date(), -7) });
+			qb.append(" and a.AddTime > ?", DateUtil.addDay(new Date(), -7));
 		}
-		qb.append(" group by b.ID,b.username,a.memberid order by Score desc", new Object[0]);
+		qb.append(" group by b.ID,b.username,a.memberid order by Score desc");
 		DataTable dt = qb.fetch(pageSize, pageIndex);
 		List<String> list = new ArrayList<>();
 		for (DataRow dr : dt) {
@@ -281,9 +278,9 @@ public class MemberUI extends UIFacade {
 	@Priv
 	public DataTable getMemberTypes() {
 		DataTable dt = new DataTable();
-		dt.insertColumns(new String[] { "ID", "Name" });
+		dt.insertColumns("ID", "Name");
 		for (IMemberType mt : MemberTypeService.getInstance().getAll()) {
-			dt.insertRow(new Object[] { mt.getExtendItemID(), mt.getExtendItemName() });
+			dt.insertRow(mt.getExtendItemID(), mt.getExtendItemName());
 		}
 		return dt;
 	}
@@ -304,9 +301,8 @@ public class MemberUI extends UIFacade {
 			if (StringUtil.isEmpty(member.getLogoFile())) {
 				$S("LogoFileName", StringUtil.md5Hex(member.getID() + member.getUserName()));
 			}
-			ExtendManager.invoke("com.fenvoza.member.BeforeMemberInit", new Object[] { member.getID() + "", Response });
-			String branchName = new Q("select name from ZCMemberBranch where branchInnercode=?",
-					new Object[] { member.getBranchInnerCode() }).executeString();
+			ExtendManager.invoke("com.fenvoza.member.BeforeMemberInit", member.getID() + "", Response);
+			String branchName = new Q("select name from ZCMemberBranch where branchInnercode=?", member.getBranchInnerCode()).executeString();
 			$S("BranchName", LangUtil.get(branchName));
 		} else {
 			Request.put("SiteID", Long.valueOf(SiteBL.getCurrentSite()));
@@ -337,8 +333,7 @@ public class MemberUI extends UIFacade {
 			rela.setAddUser(User.getUserName());
 			Current.getTransaction().insert(rela);
 		}
-		DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query(new Q("where SiteID=? and Code=?",
-				new Object[] { Long.valueOf(SiteBL.getCurrentSite()), "Intervention" }));
+		DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query(new Q("where SiteID=? and Code=?", Long.valueOf(SiteBL.getCurrentSite()), "Intervention"));
 		if ((set != null) && (set.size() > 0)) {
 			ZCMemberScoreLog log = new ZCMemberScoreLog();
 			log.setID(NoUtil.getMaxID("ZCMemberScoreLogID"));
@@ -382,8 +377,8 @@ public class MemberUI extends UIFacade {
 			return;
 		}
 		if (StringUtil.isNotEmpty($V("Email"))) {
-			int count = new Q("select count(1) from ZCMember where Email=? and ID<>?", new Object[] { $V("Email"),
-					Long.valueOf(id) }).executeInt();
+			int count = new Q("select count(1) from ZCMember where Email=? and ID<>?", $V("Email"),
+					Long.valueOf(id)).executeInt();
 			if (count > 0) {
 				fail(Lang.get("Member.ErrorMsg.3"));
 				return;
@@ -405,9 +400,9 @@ public class MemberUI extends UIFacade {
 		trans.add(member, 2);
 		MemberBL.saveExtendData(member, Request, trans);
 
-		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", new Object[] { trans, member, Request });
+		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, Request);
 		if (trans.commit()) {
-			ExtendManager.invoke("com.fenvoza.member.AfterMemberEdit", new Object[] { member, Request });
+			ExtendManager.invoke("com.fenvoza.member.AfterMemberEdit", member, Request);
 			success(Lang.get("Common.SaveSuccess"));
 		} else {
 			fail(Lang.get("Common.SaveFailed"));
@@ -505,13 +500,13 @@ public class MemberUI extends UIFacade {
 			fail(Lang.get("Common.InvalidID"));
 			return;
 		}
-		Q q = new Q("update ZCMember", new Object[0]);
+		Q q = new Q("update ZCMember");
 		if ("active".equalsIgnoreCase(opType)) {
-			q.append(" set Status=?", new Object[] { "Y" });
+			q.append(" set Status=?", "Y");
 		} else {
-			q.append(" set Status=?", new Object[] { "N" });
+			q.append(" set Status=?", "N");
 		}
-		q.append(" where ID in(" + ids + ")", new Object[0]);
+		q.append(" where ID in(" + ids + ")");
 		Current.getTransaction().add(q);
 		if (Current.getTransaction().commit()) {
 			success(Lang.get("Common.ExecuteSuccess"));

@@ -61,7 +61,7 @@ public class ModifyPasswordUI extends UIFacade {
 		}
 		dao.setPassword(PasswordUtil.generate($V("NewPassword")));
 		if (dao.update()) {
-			ExtendManager.invoke("com.fenvoza.member.AfterMemberModifyPassword", new Object[] { dao, $V("NewPassword") });
+			ExtendManager.invoke("com.fenvoza.member.AfterMemberModifyPassword", dao, $V("NewPassword"));
 			map.put("status", 1);
 			map.put("message", Lang.get("Common.SaveSuccess"));
 			za.end(map.toString());

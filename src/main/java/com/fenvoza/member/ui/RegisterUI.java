@@ -61,7 +61,7 @@ public class RegisterUI extends UIFacade {
 			$S("URL", referer);
 			this.success(Lang.get("Member.RegistSuccess"));
 			Response.putAll(Request);
-			ExtendManager.invoke("com.fenvoza.member.AfterMemberAdd", new Object[] { member, Response });
+			ExtendManager.invoke("com.fenvoza.member.AfterMemberAdd", member, Response);
 		} else {
 			this.fail(Errorx.getAllMessage());
 		}

@@ -72,7 +72,7 @@ public class ScoreUI extends UIFacade {
 			if (pc == null) {
 				continue;
 			}
-			dt.insertRow(new Object[] { item.getExtendItemID(), item.getExtendItemName(), pc.getName() });
+			dt.insertRow(item.getExtendItemID(), item.getExtendItemName(), pc.getName());
 		}
 		dla.bindData(dt);
 	}
@@ -85,7 +85,7 @@ public class ScoreUI extends UIFacade {
 		DataTable dt = new DataTable();
 		dt.insertColumns("Value,Text".split(","));
 		for (IScoreType scoreType : ScoreTypeService.getInstance().getAll()) {
-			dt.insertRow(new Object[] { scoreType.getExtendItemID(), scoreType.getExtendItemName() });
+			dt.insertRow(scoreType.getExtendItemID(), scoreType.getExtendItemName());
 		}
 		return dt;
 	}

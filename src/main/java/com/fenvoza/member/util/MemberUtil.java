@@ -9,7 +9,7 @@ public class MemberUtil {
 	 * is not fixed.
 	 */
 	public static String getMemberLevel(long mid) {
-		String levelname=new Q("select Name from ZCMemberLevel l,ZCMemberLevelRela mlr where l.ID=mlr.LevelID and MemberID=?",new Object[]{mid}).executeString();
+		String levelname=new Q("select Name from ZCMemberLevel l,ZCMemberLevelRela mlr where l.ID=mlr.LevelID and MemberID=?",mid).executeString();
 		return levelname;
 		
 	}
@@ -18,7 +18,7 @@ public class MemberUtil {
 	 * Reads only the score whose ScoreType is "Default".
 	 */
 	public static Long getMemberDefaultTypeScore(long uid) {
-		long memberscore= new Q("select Score from ZCMemberScoreRela where MemberID=? and ScoreType=?",new Object[]{uid,"Default"})
+		long memberscore= new Q("select Score from ZCMemberScoreRela where MemberID=? and ScoreType=?",uid,"Default")
 				.executeLong();
 		return memberscore;
 	}

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.text.MessageFormat;
 import java.util.Properties;
 
 public class Lang {
@@ -37,10 +36,5 @@ public class Lang {
 			key = key.substring(2, key.length() - 1);
 		}
 		return texts().getProperty(key);
-	}
-
-	public static String get(String key, Object[] args) {
-		String text = get(key);
-		return text == null || args == null || args.length == 0 ? text : MessageFormat.format(text, args);
 	}
 }
