@@ -44,8 +44,7 @@ public class ContentFavoritesType implements IFavoritesType {
 		content.setID(id);
 		if ((content.fill()) && (StringUtil.isNotEmpty(uid))
 				&& (StringUtil.isDigit(uid))) {
-			return new ContentFavorites(content, Long.valueOf(uid)
-					.longValue());
+			return new ContentFavorites(content, Long.parseLong(uid));
 		}
 		return null;
 	}

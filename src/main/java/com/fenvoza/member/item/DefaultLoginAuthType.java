@@ -79,7 +79,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 				String endTimeStr = cookieStr
 						.substring(cookieStr.lastIndexOf("A") + 1);
 				endTime = df.parse(df
-						.format(Long.valueOf(Long.parseLong(endTimeStr))));
+						.format(Long.parseLong(endTimeStr)));
 				md5 = cookieStr.substring(0, cookieStr.lastIndexOf("A"));
 			} catch (Exception e) {
 				return false;

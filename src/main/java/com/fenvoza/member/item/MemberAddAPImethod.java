@@ -107,7 +107,7 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 			response.setMessage(Lang.get("Member.ErrorMsg.3"));
 			return;
 		}
-		member.setSiteID(Long.valueOf(params.getString("siteid")).longValue());
+		member.setSiteID(Long.parseLong(params.getString("siteid")));
 		member.setPassword(PasswordUtil.generate(password));
 		if (StringUtil.isNull(member.getStatus())) {
 			member.setStatus("Y");

@@ -67,7 +67,7 @@ public class FavoriteReportUI extends UIFacade {
 		}
 		long catalogID = $L("CatalogID");
 		if (catalogID != 0) {
-			q.append(" and C.CatalogID=?", Long.valueOf(catalogID));
+			q.append(" and C.CatalogID=?", catalogID);
 		}
 		// Because this condition is in WHERE, favorites whose content row is missing drop out
 		// despite the left join.
@@ -142,7 +142,7 @@ public class FavoriteReportUI extends UIFacade {
 		String memberName = $V("MemberName");
 		Q q = new Q("select M.ID,M.UserName,M.RealName,M.Status,MF.AddTime from ZCMemberFavorites MF left join ZCMember M on M.ID=MF.MemberID");
 		// Filtering on M.SiteID in WHERE also excludes favorites whose member row is missing.
-		q.append(" where M.SiteID=? and MF.FavoritesID=?", SiteBL.getCurrentSite(), Long.valueOf(conentID));
+		q.append(" where M.SiteID=? and MF.FavoritesID=?", SiteBL.getCurrentSite(), conentID);
 		if (StringUtil.isNotEmpty(status)) {
 			q.append(" and M.Status=?", status);
 		}

@@ -62,7 +62,7 @@ public class FavoritesUI extends UIFacade {
 		// This endpoint reports status as 0 or 1, while add uses true or false; clients must
 		// handle each form.
 		if ((favID == 0) || (StringUtil.isEmpty(fType))) {
-			map.put("status", Integer.valueOf(0));
+			map.put("status", 0);
 			map.put("message", Lang.get("Member.Favorites.ErrorMsg"));
 			za.end(map.toString());
 			return;
@@ -71,11 +71,11 @@ public class FavoritesUI extends UIFacade {
 		// as success.
 		FavoritesBL.cancelFavorites(Member.getUID(), fType, favID, Current.getTransaction());
 		if (Current.getTransaction().commit()) {
-			map.put("status", Integer.valueOf(1));
+			map.put("status", 1);
 			map.put("message", Lang.get("Common.ExecuteSuccess"));
 			za.end(map.toString());
 		} else {
-			map.put("status", Integer.valueOf(0));
+			map.put("status", 0);
 			map.put("message", Lang.get("Common.ExecuteFailed"));
 			za.end(map.toString());
 		}
@@ -88,25 +88,25 @@ public class FavoritesUI extends UIFacade {
 		String fType = $V("FavType");
 		JSONObject map = new JSONObject();
 		if ((favID == 0) || (StringUtil.isEmpty(fType))) {
-			map.put("status", Boolean.valueOf(false));
+			map.put("status", false);
 			map.put("message", Lang.get("Member.Favorites.ErrorMsg"));
 			za.end(map.toString());
 			return;
 		}
 		// A repeat add is answered with HasFavorited and writes nothing.
-		if (FavoritesBL.hasFavorited(Long.valueOf(Member.getUID()), fType, favID)) {
-			map.put("status", Boolean.valueOf(false));
+		if (FavoritesBL.hasFavorited(Member.getUID(), fType, favID)) {
+			map.put("status", false);
 			map.put("message", Lang.get("Member.Favorites.HasFavorited"));
 			za.end(map.toString());
 			return;
 		}
-		FavoritesBL.addFavorites(Long.valueOf(Member.getUID()), favID, fType, Current.getTransaction());
+		FavoritesBL.addFavorites(Member.getUID(), favID, fType, Current.getTransaction());
 		if (Current.getTransaction().commit()) {
-			map.put("status", Boolean.valueOf(true));
+			map.put("status", true);
 			map.put("message", Lang.get("Common.ExecuteSuccess"));
 			za.end(map.toString());
 		} else {
-			map.put("status", Boolean.valueOf(false));
+			map.put("status", false);
 			map.put("message", Lang.get("Common.ExecuteFailed"));
 			za.end(map.toString());
 		}
@@ -125,7 +125,7 @@ public class FavoritesUI extends UIFacade {
 		// PageIndex arrives 1-based and is made 0-based, so 3 becomes 2; zero or negative values
 		// pass through unchanged.
 		if (NumberUtil.isInt($V("PageIndex"))) {
-			int pageIndex = Integer.valueOf($V("PageIndex")).intValue();
+			int pageIndex = Integer.parseInt($V("PageIndex"));
 			context.setPageIndex(pageIndex > 0 ? pageIndex - 1 : pageIndex);
 		}
 		// IsDesc is set before both the count and the list call, since both receive Request.

@@ -30,7 +30,7 @@ import java.util.Date;
 public class MemberLevelUI extends UIFacade {
 	@Priv("Member.Level")
 	public void bindList(DataListAction dla) {
-		Q qb = new Q("select * from ZCMemberLevel where SiteID=?", Long.valueOf(SiteBL.getCurrentSite()));
+		Q qb = new Q("select * from ZCMemberLevel where SiteID=?", SiteBL.getCurrentSite());
 		if (StringUtil.isNotEmpty($V("LevelType"))) {
 			qb.append(" and LevelType=?", $V("LevelType"));
 		}
@@ -176,7 +176,7 @@ public class MemberLevelUI extends UIFacade {
 			success(Lang.get("Common.DeleteSuccess"));
 			if (delmap != null && delmap.size() > 0) {
 				for (Long key : delmap.keySet()) {
-					CacheManager.remove("Member", "MemberLevel", key.longValue());
+					CacheManager.remove("Member", "MemberLevel", key);
 				}
 			}
 		} else {
@@ -186,7 +186,7 @@ public class MemberLevelUI extends UIFacade {
 
 	@Priv
 	public void dl1DataSort() {
-		long targetOrderFlag = Long.valueOf($V("TargetOrderFlag")).longValue();
+		long targetOrderFlag = Long.parseLong($V("TargetOrderFlag"));
 		long id = $L("ID");
 		if ((id == 0L) || (targetOrderFlag <= 0L)) {
 			fail(Lang.get("Common.ExecuteFailed"));

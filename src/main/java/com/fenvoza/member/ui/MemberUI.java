@@ -184,22 +184,22 @@ public class MemberUI extends UIFacade {
 				}
 
 				DAOSet<ZCMemberScoreRela> scoreRelaSet = new ZCMemberScoreRela()
-						.query(new Q("where MemberID=?", Long.valueOf(uid)));
+						.query(new Q("where MemberID=?", uid));
 				if (scoreRelaSet.size() > 0) {
 					trans.add(scoreRelaSet, 5);
 				}
 				DAOSet<ZCMemberScoreLog> scoreLogSet = new ZCMemberScoreLog()
-						.query(new Q("where MemberID=?", Long.valueOf(uid)));
+						.query(new Q("where MemberID=?", uid));
 				if (scoreLogSet.size() > 0) {
 					trans.add(scoreLogSet, 5);
 				}
 				DAOSet<ZCMemberLevelRela> levelRelaSet = new ZCMemberLevelRela()
-						.query(new Q("where MemberID=?", Long.valueOf(uid)));
+						.query(new Q("where MemberID=?", uid));
 				if (levelRelaSet.size() > 0) {
 					trans.add(levelRelaSet, 5);
 				}
 				DAOSet<ZCMemberFavorites> favoritesSet = new ZCMemberFavorites()
-						.query(new Q("where MemberID=?", Long.valueOf(uid)));
+						.query(new Q("where MemberID=?", uid));
 				if (favoritesSet.size() > 0) {
 					trans.add(favoritesSet, 5);
 				}
@@ -219,7 +219,7 @@ public class MemberUI extends UIFacade {
 
 	@Priv
 	public DataTable getMemberModels() {
-		DataTable dt = new Q("select Code, Name from ZDMetaModel where OwnerID=? and OwnerType=?", Long.valueOf(SiteBL.getCurrentSite()), "MemberField").fetch();
+		DataTable dt = new Q("select Code, Name from ZDMetaModel where OwnerID=? and OwnerType=?", SiteBL.getCurrentSite(), "MemberField").fetch();
 
 		return dt;
 	}
@@ -297,7 +297,7 @@ public class MemberUI extends UIFacade {
 			String sitePath = SiteUtil.getDAO(member.getSiteID()).getPath();
 			$S("SitePath", sitePath);
 			$S("LogoFileSrc", "../preview/" + sitePath + "/" + member.getLogoFile());
-			Request.put("SiteID", Long.valueOf(member.getSiteID()));
+			Request.put("SiteID", member.getSiteID());
 			if (StringUtil.isEmpty(member.getLogoFile())) {
 				$S("LogoFileName", StringUtil.md5Hex(member.getID() + member.getUserName()));
 			}
@@ -305,7 +305,7 @@ public class MemberUI extends UIFacade {
 			String branchName = new Q("select name from ZCMemberBranch where branchInnercode=?", member.getBranchInnerCode()).executeString();
 			$S("BranchName", LangUtil.get(branchName));
 		} else {
-			Request.put("SiteID", Long.valueOf(SiteBL.getCurrentSite()));
+			Request.put("SiteID", SiteBL.getCurrentSite());
 		}
 	}
 
@@ -333,7 +333,7 @@ public class MemberUI extends UIFacade {
 			rela.setAddUser(User.getUserName());
 			Current.getTransaction().insert(rela);
 		}
-		DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query(new Q("where SiteID=? and Code=?", Long.valueOf(SiteBL.getCurrentSite()), "Intervention"));
+		DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query(new Q("where SiteID=? and Code=?", SiteBL.getCurrentSite(), "Intervention"));
 		if ((set != null) && (set.size() > 0)) {
 			ZCMemberScoreLog log = new ZCMemberScoreLog();
 			log.setID(NoUtil.getMaxID("ZCMemberScoreLogID"));
@@ -377,8 +377,7 @@ public class MemberUI extends UIFacade {
 			return;
 		}
 		if (StringUtil.isNotEmpty($V("Email"))) {
-			int count = new Q("select count(1) from ZCMember where Email=? and ID<>?", $V("Email"),
-					Long.valueOf(id)).executeInt();
+			int count = new Q("select count(1) from ZCMember where Email=? and ID<>?", $V("Email"), id).executeInt();
 			if (count > 0) {
 				fail(Lang.get("Member.ErrorMsg.3"));
 				return;

@@ -187,7 +187,7 @@ public class ScoreUI extends UIFacade {
 			fail(Lang.get("Common.InvalidID"));
 			return;
 		}
-		if(dupliCheck($V("Code"), $V("ScoreType"), SiteBL.getCurrentSite(),Long.valueOf($V("ID")))){
+		if(dupliCheck($V("Code"), $V("ScoreType"), SiteBL.getCurrentSite(),Long.parseLong($V("ID")))){
 			fail(Lang.get("Member.Score.DuplicateScoreTypeWithOperation"));
 			return;
 		}
