@@ -86,7 +86,7 @@ public class MemberFrontBL {
 		} else {// 会员注册不需要审核
 			member.setStatus("Y");
 		}
-		trans.add(member, 1);
+		trans.add(member, Transaction.INSERT);
 		MemberBL.saveExtendData(member, params, trans);
 		LevelBL.changeLevel(member, trans);
 		// 注册前调用扩展点
@@ -126,11 +126,11 @@ public class MemberFrontBL {
 			if (member == null) {
 				return;
 			}
-			com.fenvoza.framework.Member.setUID(member.getID());
-			com.fenvoza.framework.Member.setUserName(member.getUserName());
-			com.fenvoza.framework.Member.setLogin(true);
-			com.fenvoza.framework.Member.setRealName(member.getRealName());
-			com.fenvoza.framework.Member.setType(member.getType());
+			Member.setUID(member.getID());
+			Member.setUserName(member.getUserName());
+			Member.setLogin(true);
+			Member.setRealName(member.getRealName());
+			Member.setType(member.getType());
 			Mapx<String, Object> map = member.toMapx();
 			map.remove("Password");
 			Member.getCurrent().putAll(map);
@@ -159,7 +159,7 @@ public class MemberFrontBL {
 		}
 		member.setValue(info);
 		member.setModifyTime(new Date());
-		member.setModifyUser(com.fenvoza.framework.Member.getUserName());
+		member.setModifyUser(Member.getUserName());
 		trans.update(member);
 		MemberBL.saveExtendData(member, params, trans);
 		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, params);

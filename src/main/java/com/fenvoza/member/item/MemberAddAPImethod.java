@@ -115,7 +115,7 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 		member.setAddTime(new Date());
 		member.setAddUser(addUser);
 		member.setSource("system");
-		trans.add(member, 1);
+		trans.add(member, Transaction.INSERT);
 		
 		MemberBL.saveExtendData(member, params, trans);
 		LevelBL.changeLevel(member, trans);

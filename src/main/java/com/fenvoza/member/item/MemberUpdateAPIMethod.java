@@ -122,7 +122,7 @@ public class MemberUpdateAPIMethod extends AbstractAPIMethod {
         }
         member.setModifyTime(new Date());
         member.setModifyUser(modifyUser);
-        trans.add(member, 2);
+        trans.add(member, Transaction.UPDATE);
         MemberBL.saveExtendData(member, params, trans);
         ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, params);
         if (trans.commit()) {

@@ -126,7 +126,7 @@ public class ForgetPasswordUI extends UIFacade {
 			return;
 		}
 		ZCMember member = set.get(0);
-		String prefix = com.fenvoza.contentcore.property.impl.FrontAppContextAddr.getValue(member.getSiteID(),false);
+		String prefix = FrontAppContextAddr.getValue(member.getSiteID(),false);
 		if(!PasswordUtil.verify(member.getPassword()+member.getResetTime(), key)) {
 			errorStr ="<font color='red'>"+Lang.get("Member.VerfiyFailedTryAgain")+"</font><br/>"
 					+"<a href='"+prefix+"member/forget/login?SiteID="+siteid+"'>"+Lang.get("Member.ResetPasswordAgain")+"</a>&nbsp;&nbsp;&nbsp;"

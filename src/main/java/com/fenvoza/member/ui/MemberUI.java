@@ -82,7 +82,7 @@ public class MemberUI extends UIFacade {
 		member.setAddTime(new Date());
 		member.setAddUser(User.getUserName());
 		member.setSource("system");
-		trans.add(member, 1);
+		trans.add(member, Transaction.INSERT);
 		MemberBL.saveExtendData(member, Request, trans);
 		LevelBL.changeLevel(member, trans);
 		ExtendManager.invoke("com.fenvoza.member.BeforeMemberAdd", trans, member, Request);
@@ -148,7 +148,7 @@ public class MemberUI extends UIFacade {
 		Q qb = new Q().where().in("ID", IDs);
 		DAOSet<ZCMember> members = new ZCMember().query(qb);
 		if (members.size() > 0) {
-			trans.add(members, 5);
+			trans.add(members, Transaction.DELETE);
 			List<String> usernames = new ArrayList<>();
 			for (ZCMember member : members) {
 				usernames.add(member.getUserName());
@@ -186,22 +186,22 @@ public class MemberUI extends UIFacade {
 				DAOSet<ZCMemberScoreRela> scoreRelaSet = new ZCMemberScoreRela()
 						.query(new Q("where MemberID=?", uid));
 				if (scoreRelaSet.size() > 0) {
-					trans.add(scoreRelaSet, 5);
+					trans.add(scoreRelaSet, Transaction.DELETE);
 				}
 				DAOSet<ZCMemberScoreLog> scoreLogSet = new ZCMemberScoreLog()
 						.query(new Q("where MemberID=?", uid));
 				if (scoreLogSet.size() > 0) {
-					trans.add(scoreLogSet, 5);
+					trans.add(scoreLogSet, Transaction.DELETE);
 				}
 				DAOSet<ZCMemberLevelRela> levelRelaSet = new ZCMemberLevelRela()
 						.query(new Q("where MemberID=?", uid));
 				if (levelRelaSet.size() > 0) {
-					trans.add(levelRelaSet, 5);
+					trans.add(levelRelaSet, Transaction.DELETE);
 				}
 				DAOSet<ZCMemberFavorites> favoritesSet = new ZCMemberFavorites()
 						.query(new Q("where MemberID=?", uid));
 				if (favoritesSet.size() > 0) {
-					trans.add(favoritesSet, 5);
+					trans.add(favoritesSet, Transaction.DELETE);
 				}
 			}
 			ExtendManager.invoke("com.fenvoza.member.BeforeMemberDelete", members, trans);
@@ -396,7 +396,7 @@ public class MemberUI extends UIFacade {
 		}
 		member.setModifyTime(new Date());
 		member.setModifyUser(User.getUserName());
-		trans.add(member, 2);
+		trans.add(member, Transaction.UPDATE);
 		MemberBL.saveExtendData(member, Request, trans);
 
 		ExtendManager.invoke("com.fenvoza.member.BeforeMemberSave", trans, member, Request);
