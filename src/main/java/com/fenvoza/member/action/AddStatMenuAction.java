@@ -16,20 +16,19 @@ public class AddStatMenuAction extends AddStatMenu {
 	public void execute(DataTable dt) {
 		// New menu IDs continue from the ID in the last row. For example, last ID 10 gives groups
 		// 11 and 13, and children 12, 14 and 15.
-		int bak = dt.getInt(dt.getRowCount() - 1, 0);
-		int bak0 = ++bak;
+		int nextID = dt.getInt(dt.getRowCount() - 1, 0);
+		int groupID = ++nextID;
 		// ==>登录统计
-		dt.insertRow(bak++, 0, Lang.get("Member.LoginStatMenu"), "");
+		dt.insertRow(nextID++, 0, Lang.get("Member.LoginStatMenu"), "");
 		// ====>登录统计表
-		dt.insertRow(bak++, bak0, Lang.get("Member.LoginStatReport"), "member/reports/memberLoginStat.zhtml");
-		// bak0 now equals the next free ID, so it is both the favorites group's ID and the parent
-		// of the two rows after it.
-		bak0 = bak;
+		dt.insertRow(nextID++, groupID, Lang.get("Member.LoginStatReport"), "member/reports/memberLoginStat.zhtml");
+		// The favorites group takes the next free ID and is the parent of the two rows after it.
+		groupID = nextID;
 		// ==>收藏统计
-		dt.insertRow(bak++, 0, Lang.get("Stat.FavoritesStat"), "");
+		dt.insertRow(nextID++, 0, Lang.get("Stat.FavoritesStat"), "");
 		// ====>会员收藏排行
-		dt.insertRow(bak++, bak0, Lang.get("Stat.MemberFavoriteStat"), "member/reports/memberFavoriteStat.zhtml");
+		dt.insertRow(nextID++, groupID, Lang.get("Stat.MemberFavoriteStat"), "member/reports/memberFavoriteStat.zhtml");
 		// ====>文章收藏排行
-		dt.insertRow(bak++, bak0, Lang.get("Stat.ContentFavoriteStat"), "member/reports/contentFavoriteStat.zhtml");
+		dt.insertRow(nextID++, groupID, Lang.get("Stat.ContentFavoriteStat"), "member/reports/contentFavoriteStat.zhtml");
 	}
 }

@@ -21,17 +21,17 @@ public class MemberContentExtendUIAction extends ZhtmlExtendAction {
 	@Override
 	public void execute(ZhtmlContext context) throws ExtendException {
 		long catalogID = context.getRequest().getLong("CatalogID");
-		ZCCatalog Catalog = CatalogUtil.getDAO(catalogID);
+		ZCCatalog catalog = CatalogUtil.getDAO(catalogID);
 		// No catalog for the request's CatalogID means no extension.
-		if (ObjectUtil.empty(Catalog)) {
+		if (ObjectUtil.empty(catalog)) {
 			return;
 		}
-		String enable = SiteUtil.getPropertyValue(Catalog.getSiteID(), "MemberReaderRecordEnable");
+		String enable = SiteUtil.getPropertyValue(catalog.getSiteID(), "MemberReaderRecordEnable");
 		// 站点开启时再读取栏目级别的配置
 		if (YesOrNo.isYes(enable)) {
 			// The catalog value replaces the site value only when the site is enabled, so both
 			// levels must say yes.
-			enable = CatalogUtil.getProperty(Catalog.getID(), "MemberReaderRecordEnable",
+			enable = CatalogUtil.getProperty(catalog.getID(), "MemberReaderRecordEnable",
 					false);
 		}
 		if (YesOrNo.isYes(enable)) {

@@ -31,13 +31,13 @@ public class FavoritesBL {
 	 * Returns the member's favorite for this type and object, or null when none matches.
 	 */
 	public static ZCMemberFavorites getFavorites(long uid, String favoritesType, long favoritesID) {
-		ZCMemberFavorites Favorites = new ZCMemberFavorites();
-		Favorites.setMemberID(uid);
-		Favorites.setFavoritesType(favoritesType);
-		Favorites.setFavoritesID(favoritesID);
-		Favorites.query();
-		if (Favorites.fill()) {
-			return Favorites;
+		ZCMemberFavorites favorites = new ZCMemberFavorites();
+		favorites.setMemberID(uid);
+		favorites.setFavoritesType(favoritesType);
+		favorites.setFavoritesID(favoritesID);
+		favorites.query();
+		if (favorites.fill()) {
+			return favorites;
 		}
 		return null;
 	}// end getFavorites

@@ -23,9 +23,9 @@ public class ScoreExecutor {
 	 * @param uid 会员的ID
 	 * @param opType 积分操作的代码，如Register
 	 * @param map 用于从opType的值参与积分过程所需的数据，如评论积分过程中所需要的content对象。
-	 * @param TypeID 扩展属性
+	 * @param typeID 扩展属性
 	 */
-	public ScoreExecutor addScoreLog(long uid, String opType, Mapx<String, Object> map, long siteID, long TypeID) {
+	public ScoreExecutor addScoreLog(long uid, String opType, Mapx<String, Object> map, long siteID, long typeID) {
 		if (map == null) {
 			map = new Mapx<String, Object>();
 		}
@@ -49,7 +49,7 @@ public class ScoreExecutor {
 
 			memberScoreMap.put(uid, scoreMap);
 
-			log(uid, schema, map, score, TypeID);
+			log(uid, schema, map, score, typeID);
 		}
 		return this;
 	}
@@ -59,10 +59,10 @@ public class ScoreExecutor {
 	 * 
 	 * @param uid 会员的ID
 	 * @param opType 积分操作的代码，如Register
-	 * @param TypeID 扩展属性
+	 * @param typeID 扩展属性
 	 */
-	public ScoreExecutor addScoreLog(long uid, String opType, long siteID, long TypeID) {
-		return addScoreLog(uid, opType, null, siteID, TypeID);
+	public ScoreExecutor addScoreLog(long uid, String opType, long siteID, long typeID) {
+		return addScoreLog(uid, opType, null, siteID, typeID);
 	}
 
 	public ScoreExecutor commit(Transaction trans) {
@@ -100,13 +100,13 @@ public class ScoreExecutor {
 		return this;
 	}
 
-	private void log(long uid, ZCScoreOperate schema, Mapx<String, Object> map, int score, long TypeID) {
+	private void log(long uid, ZCScoreOperate schema, Mapx<String, Object> map, int score, long typeID) {
 		ZCMemberScoreLog log = new ZCMemberScoreLog();
 		log.setID(NoUtil.getMaxID("ZCMemberScoreLogID"));
 		log.setValue(map);
 		log.setMemberID(uid);
 		log.setType(schema.getCode());
-		log.setTypeID(TypeID);
+		log.setTypeID(typeID);
 		log.setScoreType(schema.getScoreType());
 		log.setScoreValue(score);
 		log.setAddTime(new Date());

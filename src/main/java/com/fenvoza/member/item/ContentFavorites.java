@@ -12,11 +12,11 @@ import com.fenvoza.schema.ZCMemberFavorites;
 public class ContentFavorites implements IFavorites {
 	private Mapx<String, Object> values = new Mapx<String, Object>();
 
-	public ContentFavorites(ZCContent content, long UID) {
+	public ContentFavorites(ZCContent content, long uid) {
 		this.values.putAll(content.toMapx());
-		this.values.put("UID", UID);
+		this.values.put("UID", uid);
 		ZCMemberFavorites favorites = FavoritesBL
-				.getFavorites(UID, getFavoritesTypeID(), content.getID());
+				.getFavorites(uid, getFavoritesTypeID(), content.getID());
 		if (favorites != null) {
 			setValue("AddTime", favorites.getAddTime());
 		}

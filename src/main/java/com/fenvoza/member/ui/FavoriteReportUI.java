@@ -135,14 +135,14 @@ public class FavoriteReportUI extends UIFacade {
 	@Priv
 	public void bindContentDetailGrid(DataGridAction dga) {
 		// The request parameter is read as ConentID, so callers must send that exact name.
-		long conentID = $L("ConentID");
+		long contentID = $L("ConentID");
 		String startDate = $V("BeginTime");
 		String endDate = $V("EndTime");
 		String status = $V("Status");
 		String memberName = $V("MemberName");
 		Q q = new Q("select M.ID,M.UserName,M.RealName,M.Status,MF.AddTime from ZCMemberFavorites MF left join ZCMember M on M.ID=MF.MemberID");
 		// Filtering on M.SiteID in WHERE also excludes favorites whose member row is missing.
-		q.append(" where M.SiteID=? and MF.FavoritesID=?", SiteBL.getCurrentSite(), conentID);
+		q.append(" where M.SiteID=? and MF.FavoritesID=?", SiteBL.getCurrentSite(), contentID);
 		if (StringUtil.isNotEmpty(status)) {
 			q.append(" and M.Status=?", status);
 		}

@@ -43,18 +43,18 @@ public class MemberEmailUI extends UIFacade {
 		final String title = $V("Title");
 		final String content = $V("Content");
 		final String fromUser = $V("FromUser");
-		final String businestype = $V("BusinessType");
+		final String businessType = $V("BusinessType");
 		final String sendTime = $V("SendTime");
-		long sdeny = 0;
+		long seconds = 0;
 		if (ObjectUtil.notEmpty(sendTime)) {
-			long newt = DateUtil.parse(sendTime, "yyyy-MM-dd HH:mm:ss").getTime();
-			long newn = DateUtil.parse(DateUtil.toDateTimeString(new Date()),
+			long sendAt = DateUtil.parse(sendTime, "yyyy-MM-dd HH:mm:ss").getTime();
+			long now = DateUtil.parse(DateUtil.toDateTimeString(new Date()),
 					"yyyy-MM-dd HH:mm:ss").getTime();
-			System.out.println(newt + "--------" + newn + "==========" + (newt > newn));
+			System.out.println(sendAt + "--------" + now + "==========" + (sendAt > now));
 			// seconds until the requested send time
-			sdeny = (newt - newn) / 1000;
+			seconds = (sendAt - now) / 1000;
 		}
-		final long delay = sdeny;
+		final long delay = seconds;
 		Q qb = new Q("select * from zcmember where 1=1");
 		if (StringUtil.isNotEmpty($V("SearchName"))) {
 			qb.append(" and (UserName like ? or RealName like ? or Email like ?)", "%" + $V("SearchName") + "%", "%" + $V("SearchName") + "%",
@@ -67,7 +67,7 @@ public class MemberEmailUI extends UIFacade {
 		qb.append(" order by addtime desc");
 		final DataTable dt = qb.executeDataTable();
 		final IMessageType mt = MessageTypeService.getInstance().get(type);
-		if (mt == null || BusinessTypeService.getInstance().get(businestype) == null) {
+		if (mt == null || BusinessTypeService.getInstance().get(businessType) == null) {
 			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}
@@ -89,7 +89,7 @@ public class MemberEmailUI extends UIFacade {
 								mapp.put("Email", dr.getString("Email"));
 								mapp.put("Content", content);
 								String contentnew = BusinessTypeService.getInstance().get(
-										businestype).parse(mapp);
+										businessType).parse(mapp);
 								boolean result = mt.send(title, contentnew, fromUser, dr
 										.getString("Email"));
 								if (!result) {
@@ -120,7 +120,7 @@ public class MemberEmailUI extends UIFacade {
 						mapp.put("UserName", dr.getString("UserName"));
 						mapp.put("Email", dr.getString("Email"));
 						mapp.put("Content", content);
-						String contentnew = BusinessTypeService.getInstance().get(businestype)
+						String contentnew = BusinessTypeService.getInstance().get(businessType)
 								.parse(mapp);
 						boolean result = mt.send(title, contentnew, fromUser, dr
 								.getString("Email"));
@@ -149,7 +149,7 @@ public class MemberEmailUI extends UIFacade {
 		}
 		DAOSet<ZCMessageTemplate> template = new ZCMessageTemplate().query(new QueryBuilder(
 				" where 1=1 and siteID=" + SiteBL.getCurrentSite() + " and Type=? "
-						+ "and BusinessType=?", type, businestype));
+						+ "and BusinessType=?", type, businessType));
 		for (ZCMessageTemplate tt : template) {
 			tt.setSendTime(sendTime);
 			tt.update();
@@ -167,26 +167,26 @@ public class MemberEmailUI extends UIFacade {
 		final String title = $V("Title");
 		final String content = $V("Content");
 		final String fromUser = $V("FromUser");
-		final String businestype = $V("BusinessType");
+		final String businessType = $V("BusinessType");
 		final String sendTime = $V("SendTime");
 		final String username = User.getUserName();
 		final long siteid = SiteBL.getCurrentSite();
-		long sdeny = 0;
+		long seconds = 0;
 		if (ObjectUtil.notEmpty(sendTime)) {
-			long newt = DateUtil.parse(sendTime, "yyyy-MM-dd HH:mm:ss").getTime();
-			long newn = DateUtil.parse(DateUtil.toDateTimeString(new Date()),
+			long sendAt = DateUtil.parse(sendTime, "yyyy-MM-dd HH:mm:ss").getTime();
+			long now = DateUtil.parse(DateUtil.toDateTimeString(new Date()),
 					"yyyy-MM-dd HH:mm:ss").getTime();
 			// seconds until the requested send time
-			sdeny = (newt - newn) / 1000;
+			seconds = (sendAt - now) / 1000;
 		}
-		final long delay = sdeny;
+		final long delay = seconds;
 		final IMessageType mt = MessageTypeService.getInstance().get(type);
 		if (mt == null) {
 			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}
 		final IBusinessType mb = BusinessTypeService.getInstance().get(
-				businestype);
+				businessType);
 		if (mb == null) {
 			fail(Lang.get("Common.ExecuteFailed"));
 			return;
@@ -205,7 +205,7 @@ public class MemberEmailUI extends UIFacade {
 					mapp.put("UserName", member.getUserName());
 					mapp.put("Email", member.getEmail());
 					mapp.put("Content", content);
-					String newcontent = BusinessTypeService.getInstance().get(businestype)
+					String newcontent = BusinessTypeService.getInstance().get(businessType)
 							.parse(mapp);
 					boolean result = mt.send(title, newcontent, fromUser, member.getEmail());
 					if (!result) {
@@ -232,7 +232,7 @@ public class MemberEmailUI extends UIFacade {
 		}
 		DAOSet<ZCMessageTemplate> template = new ZCMessageTemplate().query(new QueryBuilder(
 				" where 1=1 and siteID=" + SiteBL.getCurrentSite() + " and Type=? "
-						+ "and BusinessType=?", type, businestype));
+						+ "and BusinessType=?", type, businessType));
 		for (ZCMessageTemplate tt : template) {
 			tt.setSendTime(sendTime);
 			tt.update();

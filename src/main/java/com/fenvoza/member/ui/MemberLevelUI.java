@@ -59,12 +59,12 @@ public class MemberLevelUI extends UIFacade {
 		$S("SitePath", SiteUtil.getPath(level.getSiteID()));
 		$S("IconSrc", "../preview/" + SiteUtil.getPath(level.getSiteID()) + "/"
 				+ level.getIcon() + "?" + new Date());
-		String LevelTypeName = LevelTypeService.getInstance().get(
+		String levelTypeName = LevelTypeService.getInstance().get(
 				level.getLevelType()).getExtendItemName();
-		if (StringUtil.isNotEmpty(Lang.get(LevelTypeName))) {
-			LevelTypeName = Lang.get(LevelTypeName);
+		if (StringUtil.isNotEmpty(Lang.get(levelTypeName))) {
+			levelTypeName = Lang.get(levelTypeName);
 		}
-		$S("LevelTypeName", LevelTypeName);
+		$S("LevelTypeName", levelTypeName);
 	}
 
 	@Priv("Member.Level")

@@ -59,10 +59,10 @@ public class MemberSelectUI extends UIFacade {
 	 * through the map. With level 2, "000100020003" becomes "00010002". Codes no longer than
 	 * level*4 are dropped.
 	 */
-	public static String[] getSelectedBranchList(String Branches, int level) {
+	public static String[] getSelectedBranchList(String branches, int level) {
 		Mapx<String, String> map = new Mapx<String, String>();
-		if (StringUtil.isNotEmpty(Branches)) {
-			String[] arr = Branches.split("\\,");
+		if (StringUtil.isNotEmpty(branches)) {
+			String[] arr = branches.split("\\,");
 			for (String element : arr) {
 				if (StringUtil.isNotEmpty(element)) {
 					String innerCode = element;
