@@ -25,8 +25,7 @@ public class AfterContentPublishMemberScoreAction extends AfterContentPublishAct
 		long contributeUID = content.getContentDAO().getContributeUID();
 		// Content without a contributor (UID 0) earns no score.
 		if (contributeUID != 0) {
-			Q query = new Q("select count(*) from ZCMemberScorelog where Type=? and TypeID=?", "Contribute", content.getID());
-			int count = query.executeInt();
+			int count = new Q("select count(*) from ZCMemberScorelog where Type=? and TypeID=?", "Contribute", content.getID()).executeInt();
 			// Only the first publish earns points; a republish finds the existing Contribute log
 			// for this content ID and skips.
 			if (count == 0) {

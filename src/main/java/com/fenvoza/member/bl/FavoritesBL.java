@@ -9,7 +9,6 @@ import com.fenvoza.member.IFavoritesType;
 import com.fenvoza.member.service.FavoritesTypeService;
 import com.fenvoza.schema.ZCMemberFavorites;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -104,10 +103,9 @@ public class FavoritesBL {
 		dt.insertColumn("AddTime");// 收藏的添加时间
 		dt.insertColumn("AddUser");// 收藏的添加人
 		dt.insertColumn("Link");
-		List<IFavorites> list = new ArrayList<>();
 		// The type's own loader supplies the page; a null result returns the empty table with its
 		// columns intact.
-		list = favType.loadContents(uid, pageSize, pageIndex, params);
+		List<IFavorites> list = favType.loadContents(uid, pageSize, pageIndex, params);
 		if (list == null) {
 			return dt;
 		}

@@ -70,10 +70,8 @@ public class MenuBL {
 	 * 取指定站点的菜单DAOSet
 	 */
 	public static Mapx<String, ZCMemberMenu> getSiteMenuDAOSet(long siteID) {
-		Mapx<String, ZCMemberMenu> map;
-		DAOSet<ZCMemberMenu> set;
-		map = new Mapx<String, ZCMemberMenu>();
-		set = MemberCache.getMenus();
+		Mapx<String, ZCMemberMenu> map = new Mapx<String, ZCMemberMenu>();
+		DAOSet<ZCMemberMenu> set = MemberCache.getMenus();
 		if (set == null) {
 			return null;
 		}

@@ -7,8 +7,7 @@ import com.fenvoza.member.ILoginAuthType;
 public class LoginAuthTypeService extends AbstractExtendService<ILoginAuthType> {
 
 	public static LoginAuthTypeService getInstance() {
-		LoginAuthTypeService lats = findInstance(LoginAuthTypeService.class);
-		return lats;
+		return findInstance(LoginAuthTypeService.class);
 	}
 
 	/**

@@ -219,9 +219,7 @@ public class MemberUI extends UIFacade {
 
 	@Priv
 	public DataTable getMemberModels() {
-		DataTable dt = new Q("select Code, Name from ZDMetaModel where OwnerID=? and OwnerType=?", SiteBL.getCurrentSite(), "MemberField").fetch();
-
-		return dt;
+		return new Q("select Code, Name from ZDMetaModel where OwnerID=? and OwnerType=?", SiteBL.getCurrentSite(), "MemberField").fetch();
 	}
 
 	@Priv(login = false)
@@ -242,7 +240,6 @@ public class MemberUI extends UIFacade {
 		for (DataRow dr : dt) {
 			list.add(JSON.toJSONString(dr.toMapx()));
 		}
-		list.toString();
 		$S("MemberScoreTop", list.toString());
 		success(Lang.get("Common.ExecuteSuccess"));
 	}

@@ -113,48 +113,42 @@ public class MemberCache extends CacheDataProvider {
 	public void onTypeNotFound(String type) {
 		CacheManager.setMapx(ProviderID, type, new CacheMapx(CACHESIZE));
 		if (type.equals(Type_Level)) {
-			ZCMemberLevel s = new ZCMemberLevel();
-			DAOSet<ZCMemberLevel> set = s.query();
+			DAOSet<ZCMemberLevel> set = new ZCMemberLevel().query();
 			for (ZCMemberLevel schema : set) {
 				CacheManager.set(ProviderID, type, schema.getID(), schema);
 			}
 		}
 		if (type.equals(Type_Role)) {
-			ZCRole s = new ZCRole();
-			DAOSet<ZCRole> set = s.query();
+			DAOSet<ZCRole> set = new ZCRole().query();
 			for (ZCRole schema : set) {
 				CacheManager.set(ProviderID, type, schema.getRoleCode(), schema);
 			}
 		}
 
 		if (type.equals(Type_Branch)) {
-			ZCMemberBranch s = new ZCMemberBranch();
-			DAOSet<ZCMemberBranch> set = s.query();
+			DAOSet<ZCMemberBranch> set = new ZCMemberBranch().query();
 			for (ZCMemberBranch schema : set) {
 				CacheManager.set(ProviderID, type, schema.getBranchInnerCode(), schema);
 			}
 		}
 		if (type.equals(Type_ScoreOperation)) {
-			ZCScoreOperate s = new ZCScoreOperate();
-			DAOSet<ZCScoreOperate> set = s.query();
+			DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query();
 			for (ZCScoreOperate schema : set) {
 				CacheManager.set(ProviderID, type, schema.getID(), schema);
 			}
 		}
 		if (type.equals(Type_RealName)) {
-			ZCMember s = new ZCMember();
 			// Only the first 500 members are loaded; other user names are looked up one at a time
 			// by onKeyNotFound.
-			DAOSet<ZCMember> set = s.fetch(new QueryBuilder(" where 1=1"), 500, 0);
+			DAOSet<ZCMember> set = new ZCMember().fetch(new QueryBuilder(" where 1=1"), 500, 0);
 			for (ZCMember schema : set) {
 				CacheManager.set(ProviderID, type, schema.getUserName(), schema.getRealName());
 			}
 		}
 		if (type.equals(Type_MemberMenu)) {
-			ZCMemberMenu s = new ZCMemberMenu();
 			// Only the first 500 menus, in OrderFlag order, are loaded. onKeyNotFound has no
 			// MemberMenu case.
-			DAOSet<ZCMemberMenu> set = s.fetch(new QueryBuilder(" where 1=1 order by OrderFlag "), 500, 0);
+			DAOSet<ZCMemberMenu> set = new ZCMemberMenu().fetch(new QueryBuilder(" where 1=1 order by OrderFlag "), 500, 0);
 			for (ZCMemberMenu schema : set) {
 				CacheManager.set(ProviderID, type, schema.getID(), schema);
 			}
@@ -165,14 +159,12 @@ public class MemberCache extends CacheDataProvider {
 	 * Returns an empty set when the menu map is missing or empty.
 	 */
 	public static DAOSet<ZCMemberMenu> getMenus() {
-		String type = Type_MemberMenu;
-		Map<String, Object> map = CacheManager.getMapx(ProviderID, type);
+		Map<String, Object> map = CacheManager.getMapx(ProviderID, Type_MemberMenu);
 		DAOSet<ZCMemberMenu> set = new DAOSet<>();
 		if (ObjectUtil.notEmpty(map)) {
 			for (Object m : map.values()) {
 				set.add((ZCMemberMenu) m);
 			}
-			return set;
 		}
 		return set;
 	}

@@ -9,18 +9,15 @@ public class MemberUtil {
 	 * is not fixed.
 	 */
 	public static String getMemberLevel(long mid) {
-		String levelname=new Q("select Name from ZCMemberLevel l,ZCMemberLevelRela mlr where l.ID=mlr.LevelID and MemberID=?",mid).executeString();
-		return levelname;
-		
+		return new Q("select Name from ZCMemberLevel l,ZCMemberLevelRela mlr where l.ID=mlr.LevelID and MemberID=?",mid).executeString();
 	}
 
 	/**
 	 * Reads only the score whose ScoreType is "Default".
 	 */
 	public static Long getMemberDefaultTypeScore(long uid) {
-		long memberscore= new Q("select Score from ZCMemberScoreRela where MemberID=? and ScoreType=?",uid,"Default")
+		return new Q("select Score from ZCMemberScoreRela where MemberID=? and ScoreType=?",uid,"Default")
 				.executeLong();
-		return memberscore;
 	}
 
 }
