@@ -9,7 +9,7 @@ import com.fenvoza.member.ui.MemberSelectUI;
 
 import org.junit.jupiter.api.Test;
 
-/** D2, D8: the member grids and the member selector. */
+/** The member grids and the member selector. */
 public class AdminListTest extends HostTestBase {
 	@Test
 	public void memberGridFiltersPagesAndCounts() throws Exception {

@@ -12,7 +12,7 @@ import com.fenvoza.member.util.MemberCache;
 
 import org.junit.jupiter.api.Test;
 
-/** D1, D3, D4: members' administration, their levels and scores, and the rankings. */
+/** Members' administration, their levels and scores, and the rankings. */
 public class AdminMemberTest extends HostTestBase {
 	@Test
 	public void membersAreAddedInitedSavedAndStatusSet() throws Exception {

@@ -15,7 +15,7 @@ import com.fenvoza.member.util.MemberUtil;
 
 import org.junit.jupiter.api.Test;
 
-/** E4: MemberCache and the utilities that read through it. */
+/** MemberCache and the utilities that read through it. */
 public class CacheTest extends HostTestBase {
 	@Test
 	public void cacheLoadsTypesAndKeysOnDemand() {

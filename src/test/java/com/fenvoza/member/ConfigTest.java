@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** E2: the configuration screens' fragments, the member site properties and the config items. */
+/** The configuration screens' fragments, the member site properties and the config items. */
 public class ConfigTest extends HostTestBase {
 	private static List<String> screen(String point, String param, long id) {
 		RequestData request = new RequestData();

@@ -9,7 +9,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-/** C1: adding, listing and cancelling favorites. */
+/** Adding, listing and cancelling favorites. */
 public class FavoritesTest extends HostTestBase {
 	@Test
 	public void favoritesAreAddedListedAndCancelled() throws Exception {

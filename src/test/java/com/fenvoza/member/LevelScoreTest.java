@@ -10,7 +10,7 @@ import com.fenvoza.member.util.MemberCache;
 
 import org.junit.jupiter.api.Test;
 
-/** D5, D6: the levels and the score operations of the current site. */
+/** The levels and the score operations of the current site. */
 public class LevelScoreTest extends HostTestBase {
 	@Test
 	public void levelsAreListedEditedOrderedAndDeleted() throws Exception {

@@ -15,7 +15,7 @@ import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
 
-/** B1–B5, B13: the login page, form and ajax login, login state, logout, member-only pages. */
+/** The login page, form and ajax login, login state, logout, member-only pages. */
 public class LoginTest extends HostTestBase {
 	@Test
 	public void loginPageRendersForItsSiteOnly() throws Exception {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** B14, B16: the API methods and MemberBL's upsert for other plugins. */
+/** The API methods and MemberBL's upsert for other plugins. */
 public class MemberApiTest extends HostTestBase {
 	static final List<String> fired = new ArrayList<>();
 

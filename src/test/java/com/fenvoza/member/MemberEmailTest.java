@@ -10,7 +10,7 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
-/** D7: member mail to a search and to chosen members, now or at a later send time. */
+/** Member mail to a search and to chosen members, now or at a later send time. */
 public class MemberEmailTest extends HostTestBase {
 	private String waitForMail(String address, String text) throws Exception {
 		for (int i = 0; i < 100; i++) {

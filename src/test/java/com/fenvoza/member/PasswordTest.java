@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** B9–B11, B15: the forgotten password mail, the reset page and save, the change of password. */
+/** The forgotten password mail, the reset page and save, the change of password. */
 public class PasswordTest extends HostTestBase {
 	private void addMember(String name) throws Exception {
 		post("/api/addmember", "adduser", "admin", "username", name, "userpassword", name + "-old", "confirmpassword", name + "-old", "email",

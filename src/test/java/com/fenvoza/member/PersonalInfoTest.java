@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** B12: the personal info page, its save and the avatar upload. */
+/** The personal info page, its save and the avatar upload. */
 public class PersonalInfoTest extends HostTestBase {
 	@Test
 	public void personalInfoShowsSavesAndTakesAnAvatar() throws Exception {

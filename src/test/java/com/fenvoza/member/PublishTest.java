@@ -9,7 +9,7 @@ import com.fenvoza.schema.ZCContent;
 
 import org.junit.jupiter.api.Test;
 
-/** C4: a published content gives its contributor the Contribute score once, and his level follows the new score. */
+/** A published content gives its contributor the Contribute score once, and his level follows the new score. */
 public class PublishTest extends HostTestBase {
 	private static void publish(long id) {
 		ZCContent content = new ZCContent();

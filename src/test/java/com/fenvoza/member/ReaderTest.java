@@ -6,7 +6,7 @@ import com.alibaba.fastjson2.JSONArray;
 
 import org.junit.jupiter.api.Test;
 
-/** C2, C3: reading records and the must-read administration. */
+/** Reading records and the must-read administration. */
 public class ReaderTest extends HostTestBase {
 	@Test
 	public void readersAreRecordedWhereSiteAndCatalogEnableIt() throws Exception {

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** B6–B8, B15: the register page, registration, review with an activation mail, activation. */
+/** The register page, registration, review with an activation mail, activation. */
 public class RegisterTest extends HostTestBase {
 	private JSONObject regist(String... fields) throws Exception {
 		String[] all = new String[fields.length + 2];

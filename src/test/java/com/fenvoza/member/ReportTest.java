@@ -11,7 +11,7 @@ import com.fenvoza.stat.point.AddStatMenu;
 
 import org.junit.jupiter.api.Test;
 
-/** E1: the login and favorites reports, their pages and their statistics menu rows. */
+/** The login and favorites reports, their pages and their statistics menu rows. */
 public class ReportTest extends HostTestBase {
 	@Test
 	public void loginReportFiltersByMemberTypeAndTime() throws Exception {

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** D9: the resource dialog, upload settings and upload of a logged-in member. */
+/** The resource dialog, upload settings and upload of a logged-in member. */
 public class ResourceTest extends HostTestBase {
 	@Test
 	public void resourcesAreChosenSetUpAndUploaded() throws Exception {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** E3: a site's member data exported, imported into another site with new IDs and inner codes, and deleted. */
+/** A site's member data exported, imported into another site with new IDs and inner codes, and deleted. */
 public class SiteDataTest extends HostTestBase {
 	@Test
 	public void siteMemberDataIsExportedImportedAndDeleted() throws Exception {

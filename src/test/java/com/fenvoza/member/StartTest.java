@@ -17,7 +17,7 @@ import com.fenvoza.member.service.ScoreTypeService;
 
 import org.junit.jupiter.api.Test;
 
-/** A1: the host starts from the descriptors with the plugin started and every part registered. */
+/** The host starts from the descriptors with the plugin started and every part registered. */
 public class StartTest extends HostTestBase {
 	@Test
 	public void startsWithEveryPartRegistered() throws Exception {

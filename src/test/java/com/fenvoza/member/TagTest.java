@@ -22,7 +22,7 @@ import com.fenvoza.staticize.template.TemplateContext;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** C5: the member tags and MemberTemplate's context, driven as the host's template engine would. */
+/** The member tags and MemberTemplate's context, driven as the host's template engine would. */
 public class TagTest extends HostTestBase {
 	public static class ExtraMenu extends MenuExtend {
 		public DataTable execute(DataTable dt, long siteID, String parentID) {
