@@ -42,8 +42,8 @@ public class ContentFavoritesType implements IFavoritesType {
 	public IFavorites loadContent(long id, String uid) {
 		ZCContent content = new ZCContent();
 		content.setID(id);
-		if ((content.fill()) && (StringUtil.isNotEmpty(uid))
-				&& (StringUtil.isDigit(uid))) {
+		if (content.fill() && StringUtil.isNotEmpty(uid)
+				&& StringUtil.isDigit(uid)) {
 			return new ContentFavorites(content, Long.parseLong(uid));
 		}
 		return null;
@@ -53,22 +53,22 @@ public class ContentFavoritesType implements IFavoritesType {
 			Mapx<String, Object> params) {
 		Q qb = new Q(
 				"select c.*,f.MemberID,f.AddTime as FavoritesTime from ZCContent c, ZCMemberFavorites f where c.ID=f.FavoritesID");
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("Title")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("Title"))) {
 			String title = params.getString("Title");
 			qb.append(" and c.Title like ?", "%" + title + "%");
 		}
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("BeginTime")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("BeginTime"))) {
 			qb.append(" and f.AddTime >= ?", params.getDate("BeginTime"));
 		}
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("EndTime")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("EndTime"))) {
 			qb.append(" and f.AddTime <= ?", params.getDate("EndTime"));
 		}
 		qb.append(" and f.MemberID=? and f.FavoritesType=?", uid, getExtendItemID());
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("IsDesc")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("IsDesc"))) {
 			qb.append(" order by f.AddTime DESC");
 		}
 		DataTable dt = qb.executePagedDataTable(pageSize, pageIndex);
-		if ((dt != null) && (dt.getRowCount() > 0)) {
+		if (dt != null && dt.getRowCount() > 0) {
 			List<IFavorites> favorites = new ArrayList<>();
 			dt.insertColumn("UID");
 			for (DataRow dr : dt) {
@@ -84,14 +84,14 @@ public class ContentFavoritesType implements IFavoritesType {
 	public int getCount(long uid, Mapx<String, Object> params) {
 		Q qb = new Q(
 				"select c.*,f.MemberID,f.AddTime as FavoritesTime from ZCContent c, ZCMemberFavorites f where c.ID=f.FavoritesID");
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("Title")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("Title"))) {
 			String title = params.getString("Title");
 			qb.append(" and c.Title like ?", "%" + title + "%");
 		}
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("BeginTime")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("BeginTime"))) {
 			qb.append(" and f.AddTime >= ?", params.getDate("BeginTime"));
 		}
-		if ((params != null) && (StringUtil.isNotEmpty(params.getString("EndTime")))) {
+		if (params != null && StringUtil.isNotEmpty(params.getString("EndTime"))) {
 			qb.append(" and f.AddTime <= ?", params.getDate("EndTime"));
 		}
 		qb.append(" and f.MemberID=? and f.FavoritesType=?", uid, getExtendItemID());

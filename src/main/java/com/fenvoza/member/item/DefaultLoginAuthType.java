@@ -36,25 +36,25 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 	public ZCMember syncMember(String username) {
 		DAOSet<ZCMember> member = new ZCMember()
 				.query(new Q("where UserName=? and Source='system'", username));
-		if ((member != null) && (member.size() > 0)) {
+		if (member != null && member.size() > 0) {
 			return member.get(0);
 		}
 		return null;
 	}
 
 	public boolean check(String username, String password, Mapx<String, Object> params) {
-		if ((!StringUtil.isEmpty(username)) && (!StringUtil.isEmpty(password))) {
+		if (!StringUtil.isEmpty(username) && !StringUtil.isEmpty(password)) {
 			long siteid = params.getLong("SiteID");
 			ZCSite site = SiteUtil.getDAO(siteid);
-			if ((ObjectUtil.notEmpty(site)) && (params.getBoolean("IsVerifyCode"))
-					&& (!AuthCodeURLHandler.verify(params.getString("AuthCode")))) {
+			if (ObjectUtil.notEmpty(site) && params.getBoolean("IsVerifyCode")
+					&& !AuthCodeURLHandler.verify(params.getString("AuthCode"))) {
 				Errorx.addError(Lang.get("Member.ErrorMsg.2"));
 				return false;
 			}
 			params.put("UserName", username.toLowerCase());			
 			DAOSet<ZCMember> set = new ZCMember().query(new Q(
 					"where UserName=? and Source='system'", username));
-			if ((set == null) || (set.size() == 0)) {
+			if (set == null || set.size() == 0) {
 				Errorx.addError(Lang.get("Member.ErrorMsg.6"));
 				return false;
 			}
@@ -89,7 +89,7 @@ public class DefaultLoginAuthType implements ILoginAuthType {
 			}
 			DAOSet<ZCMember> set = new ZCMember().query(new Q(
 					"where UserName=? and Source='system'", username));
-			if ((set != null) && (set.size() > 0)) {
+			if (set != null && set.size() > 0) {
 				ZCMember member = set.get(0);
 				if (PasswordUtil.verify(member.getUserName() + member.getPassword() + cookieStr.substring(cookieStr.lastIndexOf("A") + 1), md5)) {
 					return true;

@@ -49,25 +49,25 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 		Mapx<String, Object> params = request.getParameters();
 
 		String addUser = params.getString("adduser");
-		if ((StringUtil.isEmpty(addUser))) {
+		if (StringUtil.isEmpty(addUser)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "："+ "adduser");
 			return;
 		}
 		String userName = params.getString("username");
-		if ((StringUtil.isEmpty(userName))) {
+		if (StringUtil.isEmpty(userName)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "："+ "username");
 			return;
 		}
 		String password = params.getString("userpassword");
-		if ((StringUtil.isEmpty(password))) {
+		if (StringUtil.isEmpty(password)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "："+ "userpassword");
 			return;
 		}
 		String cpassword = params.getString("confirmpassword");
-		if ((StringUtil.isEmpty(cpassword))) {
+		if (StringUtil.isEmpty(cpassword)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "："+ "confirmpassword");
 			return;
@@ -78,7 +78,7 @@ public class MemberAddAPImethod extends AbstractAPIMethod {
 			return;
 		}
 		String email = params.getString("email");
-		if ((StringUtil.isEmpty(email))) {
+		if (StringUtil.isEmpty(email)) {
 			response.setStatus(0);
 			response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "："+ "email");
 			return;

@@ -61,7 +61,7 @@ public class FavoritesUI extends UIFacade {
 		String fType = $V("ftype");
 		// This endpoint reports status as 0 or 1, while add uses true or false; clients must
 		// handle each form.
-		if ((favID == 0) || (StringUtil.isEmpty(fType))) {
+		if (favID == 0 || StringUtil.isEmpty(fType)) {
 			map.put("status", 0);
 			map.put("message", Lang.get("Member.Favorites.ErrorMsg"));
 			za.end(map.toString());
@@ -87,7 +87,7 @@ public class FavoritesUI extends UIFacade {
 		long favID = $L("ID");
 		String fType = $V("FavType");
 		JSONObject map = new JSONObject();
-		if ((favID == 0) || (StringUtil.isEmpty(fType))) {
+		if (favID == 0 || StringUtil.isEmpty(fType)) {
 			map.put("status", false);
 			map.put("message", Lang.get("Member.Favorites.ErrorMsg"));
 			za.end(map.toString());
@@ -137,7 +137,7 @@ public class FavoritesUI extends UIFacade {
 				String temp = InternalURLUtil.getActualURL(dr.getString("Link"), context);
 				// A resolved link without ":/" is relative and gets the site URL prepended; a site
 				// URL ending in / loses that slash first.
-				if ((StringUtil.isNotEmpty(temp)) && (!temp.contains(":/"))) {
+				if (StringUtil.isNotEmpty(temp) && !temp.contains(":/")) {
 					temp = SiteUtil.getURL(siteID);
 					StringBuffer link = new StringBuffer();
 					if (temp.lastIndexOf("/") == temp.length() - 1) {

@@ -97,7 +97,7 @@ public class MemberLevelUI extends UIFacade {
 	@Priv("Member.Level.Add")
 	public void add() {
 		String name = $V("Name");
-		if ((StringUtil.isNotEmpty(name)) && (isNameExists(name, 0L))) {
+		if (StringUtil.isNotEmpty(name) && isNameExists(name, 0L)) {
 			fail(Lang.get("Common.Name") + Lang.get("Common.Exists"));
 			return;
 		}
@@ -126,7 +126,7 @@ public class MemberLevelUI extends UIFacade {
 		}
 
 		String name = $V("Name");
-		if ((StringUtil.isNotEmpty(name)) && (isNameExists(name, id))) {
+		if (StringUtil.isNotEmpty(name) && isNameExists(name, id)) {
 			fail(Lang.get("Common.Name") + Lang.get("Common.Exists"));
 			return;
 		}
@@ -188,7 +188,7 @@ public class MemberLevelUI extends UIFacade {
 	public void dl1DataSort() {
 		long targetOrderFlag = Long.parseLong($V("TargetOrderFlag"));
 		long id = $L("ID");
-		if ((id == 0L) || (targetOrderFlag <= 0L)) {
+		if (id == 0L || targetOrderFlag <= 0L) {
 			fail(Lang.get("Common.ExecuteFailed"));
 			return;
 		}

@@ -331,7 +331,7 @@ public class MemberUI extends UIFacade {
 			Current.getTransaction().insert(rela);
 		}
 		DAOSet<ZCScoreOperate> set = new ZCScoreOperate().query(new Q("where SiteID=? and Code=?", SiteBL.getCurrentSite(), "Intervention"));
-		if ((set != null) && (set.size() > 0)) {
+		if (set != null && set.size() > 0) {
 			ZCMemberScoreLog log = new ZCMemberScoreLog();
 			log.setID(NoUtil.getMaxID("ZCMemberScoreLogID"));
 			log.setMemberID(memberID);
@@ -386,7 +386,7 @@ public class MemberUI extends UIFacade {
 		member.fill();
 		String oldPassword = member.getPassword();
 		member.setValue(Request);
-		if ((StringUtil.isNotEmpty($V("Password"))) && (!"********".equals($V("Password")))) {
+		if (StringUtil.isNotEmpty($V("Password")) && !"********".equals($V("Password"))) {
 			member.setPassword(PasswordUtil.generate($V("Password")));
 		} else {
 			member.setPassword(oldPassword);
@@ -432,14 +432,14 @@ public class MemberUI extends UIFacade {
 			if (Request.getHeaders().containsKey("user-agent")) {
 				isFirefox = Request.getHeaders().getString("user-agent").indexOf("Firefox") > -1;
 			}
-			if (("file".equals($V("ResourceType"))) && (isWin7) && (isFirefox)) {
+			if ("file".equals($V("ResourceType")) && isWin7 && isFirefox) {
 				allowType = "bmp,gif,jpg,png,flv,mkv,rmvb,avi,wmv,mp3,wav,wma,doc,ppt,txt,xls,docx,pptx,xlsx,swf,pdf";
 			}
 			$S("AllowType", allowType);
 		}
 		long siteID = $L("SiteID");
-		if (($L("SiteID") == 0L) && (NumberUtil.isLong($V("CatalogID")))
-				&& (!"0".equals($V("CatalogID")))) {
+		if ($L("SiteID") == 0L && NumberUtil.isLong($V("CatalogID"))
+				&& !"0".equals($V("CatalogID"))) {
 			long id = CatalogUtil.getSiteID($L("CatalogID"));
 			if (id != 0L) {
 				siteID = id;
