@@ -52,8 +52,7 @@ public class ContentFavorites implements IFavorites {
 
 	public String getLink() {
 		return InternalURLUtil
-				.getInteralURL(this.values.getLong("CatalogID"), Long
-						.valueOf(getExtendItemID()));
+				.getInteralURL(this.values.getLong("CatalogID"), Long.parseLong(getExtendItemID()));
 	}
 
 	public String getLogoFile() {

@@ -61,7 +61,7 @@ public class MemberLoginAPImethod extends AbstractAPIMethod {
         if (StringUtil.isEmpty(userName)) {
             response.setDataTable(params.getString("columns"), null);
             response.setStatus(0);
-            response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "\uff1ausername");
+            response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "：username");
             return;
         }
 
@@ -69,7 +69,7 @@ public class MemberLoginAPImethod extends AbstractAPIMethod {
         if (StringUtil.isEmpty(password)) {
             response.setDataTable(params.getString("columns"), null);
             response.setStatus(0);
-            response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "\uff1apassword");
+            response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "：password");
             return;
         }
 

@@ -58,7 +58,7 @@ public class MemberUpdateAPIMethod extends AbstractAPIMethod {
         String modifyUser = params.getString("modifyuser");
         if (StringUtil.isEmpty(modifyUser)) {
             response.setStatus(0);
-            response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "\uff1amodifyuser");
+            response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "：modifyuser");
             return;
         }
 
@@ -73,13 +73,13 @@ public class MemberUpdateAPIMethod extends AbstractAPIMethod {
             String password = params.getString("userpassword");
             if (StringUtil.isEmpty(password)) {
                 response.setStatus(0);
-                response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "\uff1auserpassword");
+                response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "：userpassword");
                 return;
             }
             String cpassword = params.getString("confirmpassword");
             if (StringUtil.isEmpty(cpassword)) {
                 response.setStatus(0);
-                response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "\uff1aconfirmpassword");
+                response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "：confirmpassword");
                 return;
             }
             if (!password.equals(cpassword)) {
@@ -93,7 +93,7 @@ public class MemberUpdateAPIMethod extends AbstractAPIMethod {
             String email = params.getString("email");
             if (StringUtil.isEmpty(email)) {
                 response.setStatus(0);
-                response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "\uff1aemail");
+                response.setMessage(Lang.get("Platform.Provider.AddUser.ErrorMsg") + "：email");
                 return;
             }
             int count = new Q("select count(1) from ZCMember where Email=? and ID<>?", email, id).executeInt();
