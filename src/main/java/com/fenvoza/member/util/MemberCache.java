@@ -111,7 +111,7 @@ public class MemberCache extends CacheDataProvider {
 	 * no bulk load, so its map fills per key through onKeyNotFound.
 	 */
 	public void onTypeNotFound(String type) {
-		CacheManager.setMapx(ProviderID, type, new CacheMapx(CACHESIZE));
+		CacheManager.setMapx(ProviderID, type, new CacheMapx<String, Object>(CACHESIZE));
 		if (type.equals(Type_Level)) {
 			DAOSet<ZCMemberLevel> set = new ZCMemberLevel().query();
 			for (ZCMemberLevel schema : set) {
