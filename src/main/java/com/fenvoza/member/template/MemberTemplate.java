@@ -67,8 +67,7 @@ public class MemberTemplate extends InteractiveTemplate {
 				map.putAll(MetaUtil.getExtendData(member.getID() + "", mm.getDAO().getID()));
 			}
 		}
-		ZCMemberRole mrole = new ZCMemberRole();
-		DAOSet<ZCMemberRole> roleset = mrole.query(new Q("where memberId = ?", Member.getUID()));
+		DAOSet<ZCMemberRole> roleset = new ZCMemberRole().query(new Q("where memberId = ?", Member.getUID()));
 		// Builds "[A],[B]" from role codes. The leading comma is cut off, and no roles gives an
 		// empty string.
 		String roles = "";
